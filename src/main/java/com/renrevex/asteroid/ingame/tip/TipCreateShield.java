@@ -1,0 +1,48 @@
+package com.renrevex.asteroid.ingame.tip;
+
+import com.renrevex.asteroid.ingame.hud.UnitHud;
+import com.renrevex.asteroid.ingame.logic.GameWorld;
+import com.renrevex.asteroid.ingame.unit.Unit;
+import com.renrevex.asteroid.ingame.unit.UnitType;
+
+/**
+ * Same flow for unit type 5.
+ */
+public class TipCreateShield extends TipRule {
+
+	public TipCreateShield(Tip dependsOn) {
+		super(dependsOn);
+	}
+
+	@Override
+	public void onShowTip() {
+		UnitHud.enforceBuildUnit(UnitType.get(5));
+
+		TipManager.hudToTap = UnitHud.getEnforcedUnitBuildButton();
+	}
+
+	@Override
+	public boolean canHideTip() {
+		Unit sel = GameWorld.station.selected;
+		if (sel != null) {
+			for (int i = 0; i < GameWorld.station.units.size; i++) {
+				Unit unit = GameWorld.station.units.items[i];
+				if (unit.typeId == 5) {
+					TipManager.hudToTap = null;
+					UnitHud.enforceBuildUnit(null);
+					return true;
+				}
+			}
+		}
+
+		// Selecting a type 0 unit re-forces and re-points the build button. Any other state clears
+		// the pointer.
+		if (sel != null && sel.typeId == 0) {
+			onShowTip();
+		} else {
+			TipManager.hudToTap = null;
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,26 @@
+package com.renrevex.asteroid.ingame.tip;
+
+import com.renrevex.asteroid.ingame.GameStats;
+import com.renrevex.asteroid.ingame.level.LevelManager;
+import com.renrevex.asteroid.ingame.logic.GameWorld;
+
+public class TipRuleContinueToAddWeapons extends TipRule {
+
+	public TipRuleContinueToAddWeapons(Tip tipDependecy) {
+		super(tipDependecy);
+	}
+
+	@Override
+	void onShowTip() {
+		LevelManager.paused = false;
+		GameWorld.cameraTarget.x = 0;
+		GameWorld.cameraTarget.y = 0;
+		GameWorld.station.select(null, true);		
+	}
+	
+	@Override
+	boolean canShowTip() {
+		return GameStats.level.value >= 2;
+	}
+
+}

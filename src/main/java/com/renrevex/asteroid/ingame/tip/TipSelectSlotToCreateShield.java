@@ -1,0 +1,56 @@
+package com.renrevex.asteroid.ingame.tip;
+
+import com.renrevex.asteroid.ingame.GameStats;
+import com.renrevex.asteroid.ingame.level.LevelManager;
+import com.renrevex.asteroid.ingame.logic.GameWorld;
+import com.renrevex.asteroid.ingame.unit.Unit;
+
+public class TipSelectSlotToCreateShield extends TipRule {
+
+	public TipSelectSlotToCreateShield(Tip tipDependecy) {
+		super(tipDependecy);
+	}
+	
+	@Override
+	public boolean canShowTip() {
+		// Requires a paused game and battle level 2 or more, on top of the base check.
+		return super.canShowTip() && LevelManager.paused && LevelManager.level.currBattleLevel >= 2;
+	}
+
+	@Override
+	public void onShowTip() {
+		// Raises cash to at least 100 and never lowers it.
+		if (GameStats.cash.value < 100) {
+			GameStats.cash.value = 100;
+		}
+
+		Unit unit = GameWorld.station.getOnePeripheralUnit(0);
+		if (unit != null) {
+			// Removes the smaller of 20% and 20 points of life. For example, 100 becomes 80 and
+			// 300 becomes 280.
+			unit.life = Math.max(unit.life * 0.80f, unit.life - 20);
+			GameWorld.station.select(unit, false);
+			TipManager.unitToTap = GameWorld.station.getOneEmptyUnit();
+			TipManager.hudToTap = null;
+		}
+	}
+
+	@Override
+	public boolean canHideTip() {		
+		Unit selected = GameWorld.station.selected;
+		boolean canHide = false;
+		
+		// Hides on a type 0 selection; otherwise it damages, reselects and points again.
+		if (selected != null && selected.typeId == 0) {
+			TipManager.unitToTap = null;
+			canHide = true;
+		}
+		else if (selected != null && selected.typeId == 0) {
+		}
+		else {
+			onShowTip();
+		}
+		
+		return canHide;
+	}
+}
