@@ -37,7 +37,7 @@ public abstract class ClientAPIResponse<T> extends APIResponse<T>
 		try {
 			allValues = json.parse(apiResponseReader);
 		} catch (Exception e) {
-			// On a parse failure, status stays null here, not ERROR.
+			status = Status.ERROR;
 			message = "Unable to parse API response";
 			return;
 		}
