@@ -192,7 +192,7 @@ public class GameRenderer
 			batch.getProjectionMatrix().set(hudCamera.combined);
 
 			batch.begin();
-			batch.setColor(WHITE);
+			batch.setPackedColor(WHITE);
 			GameWorld.background.render(batch, camera);
 			batch.end();
 		}
@@ -236,7 +236,7 @@ public class GameRenderer
 			// The pulse swings 1 ± 0.075 with a period of 2/3 in tapUnitTime units.
 			float size = 1f + MathUtils.sin(GameWorld.tapUnitTime * MathUtils.PI
 					* 3f) * 0.075f;
-			batch.setColor(WHITE);
+			batch.setPackedColor(WHITE);
 
 			TextureRegion tap = TipManager.helperPointingFromRight ? EntityAssets.unitTapTopLeft
 					: EntityAssets.unitTapTopRight;
@@ -290,7 +290,7 @@ public class GameRenderer
 			batch.draw(HudAssets.white, 0, 0, 512, height);
 		}
 
-		batch.setColor(WHITE);
+		batch.setPackedColor(WHITE);
 		UnitHud.stage.render(batch, 0);
 		UnitHud.stage.render(batch, 1);
 		UnitHud.stage.render(batch, 10);
@@ -310,7 +310,7 @@ public class GameRenderer
 					: EntityAssets.unitTapTopRight;
 			float size = 1f + MathUtils.sin(GameWorld.tapHudTime * MathUtils.PI
 					* 3f) * 0.075f;
-			batch.setColor(WHITE);
+			batch.setPackedColor(WHITE);
 
 			float width = hud.getWidth();
 

@@ -25,7 +25,7 @@ public class UnitLayer extends Layer<Unit> {
     public void render(SpriteBatch batch) {
         // Reset at the start of each pass so the cache matches the batch before any unit is drawn.
         color = GameRenderer.WHITE;
-        batch.setColor(color);
+        batch.setPackedColor(color);
         for (int i = 0; i < size; i++) {
             Unit unit = items[i];
 
@@ -77,12 +77,12 @@ public class UnitLayer extends Layer<Unit> {
                 // tint is static and reused for every unit, so it is only valid until the next
                 // unit overwrites it.
                 color = tint.toFloatBits();
-                batch.setColor(color);
+                batch.setPackedColor(color);
             } else {
                 // Only a unit following a tinted one pays for a setColor call.
                 if (color != GameRenderer.WHITE) {
                     color = GameRenderer.WHITE;
-                    batch.setColor(color);
+                    batch.setPackedColor(color);
                 }
             }
 
@@ -107,7 +107,7 @@ public class UnitLayer extends Layer<Unit> {
         // check stays correct.
         if (color != GameRenderer.WHITE) {
             color = GameRenderer.WHITE;
-            batch.setColor(color);
+            batch.setPackedColor(color);
         }
         // The scale pulses between 0.925 and 1.075, one cycle per 0.25 of highlightTime.
         float s = 1 + MathUtils.sin(unit.station.highlightTime * MathUtils.PI * 8) * 0.075f;
