@@ -142,12 +142,12 @@ public class Serializer {
 		}
 	}
 	/**
-	 * Expects "x:y", with optional brackets; "[1.5:2]" gives x 1.5, y 2. A missing colon or a
-	 * non-number throws, and the caller catches it.
+	 * Reads Vector2.toString() of libGDX 1.11, "(1.5,2)", and of older saves, "[1.5:2]": both give
+	 * x 1.5, y 2. A missing separator or a non-number throws, and the caller catches it.
 	 */
 	private static Vector2 parseVector2(String string) {
 		Vector2 v = new Vector2();
-		String[] s = string.replace("[", "").replace("]","").split(":");
+		String[] s = string.replaceAll("[\\[\\]()]", "").split("[:,]");
 		v.x = Float.parseFloat(s[0]);
 		v.y = Float.parseFloat(s[1]);
 		return v;

@@ -274,7 +274,7 @@ public class Enemy extends Entity {
     if (shrinkDamage > 0) {
       if (size > 0.6f) {
         size -= shrinkDamage * dt;
-        fixture.getShape().setRadius(size / 2f);
+        fixture.getShape().setRadius(size / 3f);
         life -= shrinkDamage * dt * 10f;
       } else {
         life -= shrinkDamage * dt * 20f;
@@ -376,6 +376,10 @@ public class Enemy extends Entity {
   }
 
   public void hit(Shot shot) {
+    // A vortex pulls the enemy toward the shot that hit it (see update).
+    if (shot.damageType == 12) {
+      affectingShot = shot;
+    }
     def.onDamage(this, shot.damageType, shot.damage);
     shot.hit();
     hitTime = 1;
@@ -419,9 +423,9 @@ public class Enemy extends Entity {
     Vector2 v = body.getLinearVelocity();
 
     // Only enemies falling faster than 0.2 are slowed. A freezeDamage of 30 scales speed by 0.7,
-    // and freezeTime is set either way.
+    // anything at or above 90 by 0.1, and freezeTime is set either way.
     if (v.y < -0.2f) {
-      float f = 1 - freezeDamage / 100f;
+      float f = Math.max(1 - freezeDamage / 100f, 0.1f);
       body.setAngularVelocity(omega * f);
       body.setLinearVelocity(v.x * f, v.y * f);
       Sounds.play(Sounds.HIT_FREEZE, 0.5f);

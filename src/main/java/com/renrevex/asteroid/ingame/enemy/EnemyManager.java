@@ -108,12 +108,12 @@ public class EnemyManager {
     types[ASTEROID_FIRE_SMALL] = small(new AsteroidNormalType(ASTEROID_FIRE_SMALL));
 
     // small comet asteroid
-    types[ASTEROID_COMET_SMALL] = small(new AsteroidCometType(ASTEROID_COMET));
+    types[ASTEROID_COMET_SMALL] = small(new AsteroidCometType(ASTEROID_COMET_SMALL));
 
     // electric
-    types[ASTEROID_ELECTRIC_SMALL] = small(new AsteroidElectricType(ASTEROID_ELECTRIC));
-    types[ASTEROID_BOMB_SMALL] = small(new AsteroidBombType(ASTEROID_BOMB));
-    types[ASTEROID_RADIOACTIVE_SMALL] = small(new AsteroidRadioType(ASTEROID_RADIOACTIVE));
+    types[ASTEROID_ELECTRIC_SMALL] = small(new AsteroidElectricType(ASTEROID_ELECTRIC_SMALL));
+    types[ASTEROID_BOMB_SMALL] = small(new AsteroidBombType(ASTEROID_BOMB_SMALL));
+    types[ASTEROID_RADIOACTIVE_SMALL] = small(new AsteroidRadioType(ASTEROID_RADIOACTIVE_SMALL));
 
     types[ALIEN_IMPACT_LINE] = new AlienImpactType(ALIEN_IMPACT_LINE, 0);
     types[ALIEN_IMPACT_DOUBLE] = new AlienImpactType(ALIEN_IMPACT_DOUBLE, 2);
@@ -179,8 +179,11 @@ public class EnemyManager {
         enemy = enemies.items[i];
         enemy.update(dt);
         if (enemy.markedToRemove) {
-          // Every removal counts, but only collected enemies count as shot down.
-          EnemyManager.removedEnemies++;
+          // Every removal counts, but only collected enemies count as shot down. Alien links
+          // (those with a master) are parts of one enemy and do not count.
+          if (enemy.master == null) {
+            EnemyManager.removedEnemies++;
+          }
           if (enemy.collect) {
             EnemyManager.enemiesShotDown++;
           }

@@ -1,0 +1,16 @@
+package com.renrevex.asteroid.ingame.particles.types;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.renrevex.asteroid.ingame.assets.HudAssets;
+
+/**
+ * Wreckage of a destroyed alien, flying like an asteroid piece.
+ */
+public class AlienPieces extends AsteroidPiece
+{
+	@Override
+	TextureRegion region()
+	{
+		return HudAssets.particleAlien;
+	}
+}
