@@ -3,10 +3,10 @@ package com.renrevex.asteroid.main;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.renrevex.asteroid.Common;
 import com.renrevex.asteroid.GameContext;
 import com.renrevex.asteroid.ingame.CampaignSlotSuspensionManager;
@@ -195,7 +195,7 @@ public class CampaingMenu extends Menu {
 				slotButton.info.empty = true;
 				slotButton.updateSlot(slotButton.info);
 				slotButton.addAction(moveTo(0, slotButton.getY(), 0.1f));
-				group.addAction(sequence(moveTo(-getWidth(), slotButton.getY(), 0.1f), removeActor()));
+				group.addAction(sequence(moveTo(-getWidth(), slotButton.getY(), 0.1f), Actions.removeActor()));
 			}
 		};
 		group.addActor(acceptButton);
@@ -211,7 +211,7 @@ public class CampaingMenu extends Menu {
 				addActor(slotButton.deleteButton);
 				slotButton.deleteButton.addAction(fadeIn(2));
 				slotButton.addAction(moveTo(0, slotButton.getY(), 0.1f));
-				group.addAction(sequence(moveTo(-getWidth(), slotButton.getY(), 0.1f), removeActor()));
+				group.addAction(sequence(moveTo(-getWidth(), slotButton.getY(), 0.1f), Actions.removeActor()));
 			}
 		};
 		group.addActor(cancelButton);
@@ -219,7 +219,7 @@ public class CampaingMenu extends Menu {
 		addActor(group);
 
 		// The delete icon fades out and leaves the menu while the prompt is open.
-		slotButton.deleteButton.addAction(sequence(fadeOut(0.05f), removeActor()));
+		slotButton.deleteButton.addAction(sequence(fadeOut(0.05f), Actions.removeActor()));
 		slotButton.addAction(moveTo(getWidth(), slotButton.getY(), 0.1f));
 		group.addAction(moveTo(0, slotButton.getY(), 0.1f));
 	}

@@ -1,8 +1,8 @@
 package com.renrevex.asteroid.main;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.renrevex.asteroid.Common;
@@ -17,8 +17,8 @@ public class GameSlotButton extends HudButton {
 	public DeleteGameSlotButton			deleteButton;
 	public BitmapFontCache				title = new BitmapFontCache(FontAssets.fontLarge);
 	public BitmapFontCache				description = new BitmapFontCache(FontAssets.font);
-	private BitmapFont.TextBounds		titleBounds;
-	private BitmapFont.TextBounds		descBounds;
+	private GlyphLayout					titleBounds;
+	private GlyphLayout					descBounds;
 	private GameSlotButton				self = this;
 	/**
 	 * Stays false until updateSlot runs, and draw skips the text until then because titleBounds

@@ -1,8 +1,8 @@
 package com.renrevex.asteroid.main;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -24,8 +24,8 @@ public class LevelButton extends HudButton {
 	public boolean							highlight;
 	public BitmapFontCache					title;
 	public BitmapFontCache					description;
-	private BitmapFont.TextBounds			titleBounds;
-	private BitmapFont.TextBounds			descBounds;
+	private GlyphLayout						titleBounds;
+	private GlyphLayout						descBounds;
 	private float							time;
 
 	private LevelButton						self;
@@ -131,7 +131,7 @@ public class LevelButton extends HudButton {
 		// Title
 		if(titleBounds!= null) {
 			// Text is fully opaque while pressed and 75% otherwise.
-			title.setColor(1, 1, 1, isPressed ? 1.0f : 0.75f);
+			title.setColors(1, 1, 1, isPressed ? 1.0f : 0.75f);
 			float sx = getX() + (getWidth() - titleBounds.width) * .5f;
 			title.setPosition(sx, getY());
 			title.draw(batch, parentAlpha);
@@ -140,7 +140,7 @@ public class LevelButton extends HudButton {
 		// Description
 		if(descBounds != null) {
 			float sx = getX() + (getWidth() - descBounds.width) * .5f;
-			description.setColor(1, 1, 1, isPressed ? 1.0f : 0.75f);
+			description.setColors(1, 1, 1, isPressed ? 1.0f : 0.75f);
 			// The description sits 24 below the title's position.
 			description.setPosition(sx, getY() - 24);
 			description.draw(batch, parentAlpha);

@@ -31,14 +31,14 @@ public class FontAssets {
 			texture = FontUtils.loadFontTexture();
 			updateTextureFilter();
 			font = FontUtils.loadBitmatFont(texture);
-			font.setScale(0.55F);
+			font.getData().setScale(0.55F);
 			fontSmall = FontUtils.loadBitmatFont(texture);
-			fontSmall.setScale(0.4F);
+			fontSmall.getData().setScale(0.4F);
 			fontLarge = FontUtils.loadBitmatFont(texture);
-			fontLarge.setScale(0.7F);
+			fontLarge.getData().setScale(0.7F);
 			fontFull = FontUtils.loadBitmatFont(texture);
 			fontExtraLarge = FontUtils.loadBitmatFont(texture);
-			fontExtraLarge.setScale(2);
+			fontExtraLarge.getData().setScale(2);
 			fontStyle = new Label.LabelStyle(font, Color.WHITE);
 			fontSmallStyle = new Label.LabelStyle(fontSmall, Color.WHITE);
 			fontLargeStyle = new Label.LabelStyle(fontLarge, Color.WHITE);

@@ -2,8 +2,8 @@ package com.renrevex.asteroid.ingame.hud;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.renrevex.asteroid.ingame.assets.FontAssets;
 import com.renrevex.asteroid.ingame.assets.HudAssets;
@@ -23,7 +23,7 @@ public class CheckButton extends HudButton {
     public BitmapFontCache cache = new BitmapFontCache(FontAssets.fontLarge);
     private final Color upColor;
     private final Color downColor;
-    private BitmapFont.TextBounds bounds;
+    private GlyphLayout bounds;
 
     public boolean checked;
 
@@ -51,8 +51,7 @@ public class CheckButton extends HudButton {
         label = text;
         // The text is laid out at the origin only to measure it. draw() moves the cache each
         // frame. setText must run before the first draw, or bounds is still null.
-        cache.setText(label, 0, 0);
-        bounds = cache.getBounds();
+        bounds = cache.setText(label, 0, 0);
     }
 
     @Override
@@ -73,9 +72,9 @@ public class CheckButton extends HudButton {
         }
 
         if (isPressed) {
-            cache.setColor(downColor);
+            cache.setColors(downColor);
         } else {
-            cache.setColor(upColor);
+            cache.setColors(upColor);
         }
 
         cache.setPosition(x, y);

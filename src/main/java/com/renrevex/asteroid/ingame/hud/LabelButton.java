@@ -2,8 +2,8 @@ package com.renrevex.asteroid.ingame.hud;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.renrevex.asteroid.ingame.assets.FontAssets;
 
 /**
@@ -14,7 +14,7 @@ public class LabelButton extends HudButton {
     public BitmapFontCache cache = new BitmapFontCache(FontAssets.fontLarge);
     public Color upColor;
     public Color downColor;
-    private BitmapFont.TextBounds bounds;
+    private GlyphLayout bounds;
     public boolean center;
 
     /**
@@ -41,8 +41,7 @@ public class LabelButton extends HudButton {
     public void setText(String text) {
         label = text;
         // Laid out at the origin only to measure bounds. The position is set in draw().
-        cache.setText(label, 0, 0);
-        bounds = cache.getBounds();
+        bounds = cache.setText(label, 0, 0);
     }
 
     /**
@@ -53,9 +52,9 @@ public class LabelButton extends HudButton {
         super.draw(batch, parentAlpha);
 
         if (isPressed) {
-            cache.setColor(downColor);
+            cache.setColors(downColor);
         } else {
-            cache.setColor(upColor);
+            cache.setColors(upColor);
         }
 
         float x;

@@ -1,9 +1,10 @@
 package com.renrevex.asteroid.ingame.tip;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.renrevex.asteroid.ingame.assets.FontAssets;
 import com.renrevex.asteroid.ingame.assets.HudAssets;
 import com.renrevex.asteroid.ingame.ui.UI;
@@ -28,7 +29,7 @@ public class Tip extends UI {
 
 	private final int iconWidth;
 	private final int iconHeight;
-	private final BitmapFont.TextBounds bounds;
+	private final GlyphLayout bounds;
 
 	public Tip(TextureRegion icon, String text) {
 		this.text = text;
@@ -41,7 +42,7 @@ public class Tip extends UI {
 		setWidth(480);
 		setHeight(100);
 		// Text wraps to 480 - 60 - 60 = 360 pixels, leaving room for the icon and margins.
-		bounds = cache.setWrappedText(this.text, 0, 0, getWidth() - iconWidth - 60);
+		bounds = cache.setText(this.text, 0, 0, getWidth() - iconWidth - 60, Align.left, true);
 		// Height grows to fit the text plus 20, but never drops below 100.
 		if (bounds.height > getHeight() - 20) {
 			setHeight(bounds.height + 20);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.renrevex.asteroid.GameContext;
@@ -31,7 +32,7 @@ public class GetGemRewardButton extends HudButton {
 	
 	// label
 	public BitmapFontCache cache;
-	private BitmapFont.TextBounds bounds;
+	private GlyphLayout bounds;
 	
 	private float originalWidth;
 	private float originalHeight;
@@ -85,8 +86,7 @@ public class GetGemRewardButton extends HudButton {
 	 */
 	public void setText (String text) {
 		label = text;
-		cache.setText(label, 0, 0);
-		bounds = cache.getBounds();
+		bounds = cache.setText(label, 0, 0);
 	}
 	
 
@@ -138,9 +138,9 @@ public class GetGemRewardButton extends HudButton {
 	public void draw (Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		if (isPressed)
-			cache.setColor(downColor);
+			cache.setColors(downColor);
 		else
-			cache.setColor(upColor);
+			cache.setColors(upColor);
 		
 		// Vertical position places the text height midway within the button height.
 		float sy = getY() + (bounds.height + getHeight()) * 0.5f;

@@ -2,6 +2,7 @@ package com.renrevex.asteroid.ingame.ui;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.renrevex.asteroid.ingame.render.GameRenderer;
@@ -13,7 +14,7 @@ public class ProgressBar extends UI {
     public float position = 0, max = 100;
     private final TextureRegion image;
     public BitmapFontCache cache;
-    private BitmapFont.TextBounds bounds;
+    private GlyphLayout bounds;
 
     public ProgressBar(BitmapFont font, String text, TextureRegion image) {
         this.image = image;
@@ -35,8 +36,7 @@ public class ProgressBar extends UI {
 
     public void setText (String text) {
         // Unflipped fonts start at cap height, so the text spans from 0 upward.
-        cache.setText(text, 0, cache.getFont().isFlipped() ? 0 : cache.getFont().getCapHeight());
-        bounds = cache.getBounds();
+        bounds = cache.setText(text, 0, cache.getFont().isFlipped() ? 0 : cache.getFont().getCapHeight());
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ProgressBar extends UI {
             batch.draw(image, worldX, worldY, position / max * getWidth(), getHeight());
         }
         else if(textureLayer == LAYER_FONT && bounds != null){
-            cache.setColor(GameRenderer.WHITE);
+            cache.setColors(GameRenderer.WHITE);
             cache.setPosition(worldX + (getWidth() - bounds.width) * 0.5f, worldY + bounds.height * 0.5f);
             cache.draw(batch);
         }

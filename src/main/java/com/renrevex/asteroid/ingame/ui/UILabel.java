@@ -2,6 +2,7 @@ package com.renrevex.asteroid.ingame.ui;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class UILabel extends UI {
@@ -12,11 +13,11 @@ public class UILabel extends UI {
     public float r, g, b, a;
     public float tx,ty;
     float yConstant;
-    private BitmapFont.TextBounds bounds;
+    private GlyphLayout bounds;
     
     public UILabel(BitmapFont font) {
     	cache = new BitmapFontCache(font);
-    	bounds = new BitmapFont.TextBounds();
+    	bounds = new GlyphLayout();
     }
     public UILabel(BitmapFont font, String text) {
         this(font);
@@ -45,6 +46,7 @@ public class UILabel extends UI {
             // The cache colour is pushed only when the actor colour changes.
             if(r != getColor().r || g != getColor().g || b != getColor().b || a != getColor().a){
                 cache.setColor(getColor());
+                cache.setColors(getColor());
                 r = getColor().r; g = getColor().g; b = getColor().b; a = getColor().a;
             }
             float x = worldX;

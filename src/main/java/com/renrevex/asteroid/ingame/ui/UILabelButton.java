@@ -2,6 +2,7 @@ package com.renrevex.asteroid.ingame.ui;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -19,7 +20,7 @@ public class UILabelButton extends UI {
 	public TextureRegion[] images;
 	
 	protected BitmapFontCache cache;
-	protected BitmapFont.TextBounds bounds;
+	protected GlyphLayout bounds;
     protected boolean isPressed;
 	protected String text;
     public float r, g, b, a, tg, tr, tb, ta;
@@ -30,7 +31,7 @@ public class UILabelButton extends UI {
     	setHeight(height);
     	this.images = images;
     	cache = new BitmapFontCache(font);
-    	bounds = new BitmapFont.TextBounds();
+    	bounds = new GlyphLayout();
 
         setTouchable(Touchable.enabled);
     }
@@ -65,6 +66,7 @@ public class UILabelButton extends UI {
         else if(textureLayer == LAYER_FONT && cache != null && text != null){
             if(r != getColor().r || g != getColor().g || b != getColor().b || a != getColor().a){
                 cache.setColor(getColor());
+                cache.setColors(getColor());
                 r = getColor().r; g = getColor().g; b = getColor().b; a = getColor().a;
             }
             float x = worldX + tx;
