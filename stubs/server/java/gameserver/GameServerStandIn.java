@@ -85,6 +85,11 @@ public class GameServerStandIn {
 		return server.getAddress().getPort();
 	}
 
+	/** The cloud messaging id a user registered, or null. */
+	public synchronized String cloudMessagingId(String userKey) {
+		return users.containsKey(userKey) ? users.get(userKey).cloudMessagingId : null;
+	}
+
 	private synchronized void handle(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
@@ -356,7 +361,7 @@ public class GameServerStandIn {
 		return key.toString();
 	}
 
-	private static Map<String, String> parseForm(String form) {
+	static Map<String, String> parseForm(String form) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (form != null && !form.isEmpty()) {
 			for (String pair : form.split("&")) {
@@ -369,13 +374,13 @@ public class GameServerStandIn {
 		return params;
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		in.transferTo(out);
 		return out.toByteArray();
 	}
 
-	private static void send(HttpExchange exchange, int code, String contentType, byte[] bytes) throws IOException {
+	static void send(HttpExchange exchange, int code, String contentType, byte[] bytes) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", contentType);
 		exchange.sendResponseHeaders(code, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {

@@ -79,7 +79,7 @@ public class GameContext {
   
   /**
    * Leaving a campaign level mid-wave resets that wave so it is not stored half played. Both modes
-   * end on the main menu's home view.
+   * end on the main menu's home view, dropping a pending fade.
    */
   public static void quitGame() {
     if (LevelManager.gameMode == 0) {
@@ -93,10 +93,10 @@ public class GameContext {
         }
       }
       
-      GAME.setScreen(MAIN_SCREEN);
+      show(MAIN_SCREEN);
       MAIN_SCREEN.home();
     } else {
-      GAME.setScreen(MAIN_SCREEN);
+      show(MAIN_SCREEN);
       MAIN_SCREEN.home();
     }
     

@@ -60,15 +60,10 @@ public class SessionManager {
 	 */
 	public HandshakeStatus handshake() {		
 		
-		boolean hasSessionKey = false;
-		
 		/*
 		 * Cache session key if not set before.
 		 */
-		if (sessionKey == null) {
-			sessionKey = PreferencesUtils.getPreferences(SETTINGS).getString(SESSION_KEY, null);
-			hasSessionKey = sessionKey != null;
-		}
+		boolean hasSessionKey = getCachedSessionKey() != null;
 		
 		/*
 		 * Send a handshake request.

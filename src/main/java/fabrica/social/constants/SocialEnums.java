@@ -35,7 +35,7 @@ public class SocialEnums {
 	}
 
 	public enum OSPlatform {
-		Desktop
+		Desktop, Android
 	}
 
 	public enum GameMode {

@@ -46,8 +46,8 @@ public class LevelChooserMenu extends Menu {
             buttons[i].clickListener = new HudButton.ClickListener() {
                 @Override
                 public void click(HudButton button) {
-                    // Only a click on the button that is already selected starts its level. Any
-                    // other click does nothing here.
+                    // A click on the button that is already selected starts its level; a click
+                    // on another unlocked level selects it.
                     if ((LevelButton) button == selected) {
                         // The footer buttons are removed so they cannot be pressed again while the
                         // loading label waits its frame.
@@ -61,6 +61,8 @@ public class LevelChooserMenu extends Menu {
                                 GameContext.startCampaignLevel(selected.level.id);
                             }
                         });
+                    } else if (!((LevelButton) button).level.locked) {
+                        select((LevelButton) button);
                     }
                 }
             };

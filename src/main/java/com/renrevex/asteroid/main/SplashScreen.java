@@ -144,6 +144,10 @@ public class SplashScreen implements Screen {
 			// Still CONNECTING, so nothing is shown and the next frame checks again.
 			return;
 		}
+		if (prompt != null) {
+			// The prompt is already shown.
+			return;
+		}
 		
 		prompt = new DynamicLabel(infoMessage, FontAssets.fontSmallStyle);		
 		prompt.setX((stage.getWidth() / 2f) - (prompt.getWidth() / 2f));		
@@ -169,6 +173,7 @@ public class SplashScreen implements Screen {
 					// the thread starts, so a second click cannot start another one.
 					if (handshakeStatus != SessionManager.HandshakeStatus.CONNECTING) {
 						handshakeStatus = SessionManager.HandshakeStatus.CONNECTING;
+						prompt.remove(); button.remove(); prompt = null;
 						handshake();
 					}
 				}

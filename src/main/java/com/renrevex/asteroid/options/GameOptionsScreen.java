@@ -235,7 +235,7 @@ public class GameOptionsScreen implements Screen {
         zoomValue.setY(y);
         zoomValue.setText(GameSettings.zoom + "%");
 
-        HudButton zoomPlusButton = new HudButton("", HudAssets.buttonPlus);
+        HudButton zoomPlusButton = new HudButton("", HudAssets.buttonPlus) {{ addListener(); }};
         // Right-to-left layout: plus at the row's right edge, then the value 10 units to its left,
         // then minus 10 units further left. Each x depends on the one before, so the order
         // matters.
@@ -257,7 +257,7 @@ public class GameOptionsScreen implements Screen {
         zoomValue.setX(zoomPlusButton.getX() - zoomValue.getWidth() - 10);
         basicGroup.addActor(zoomValue);
 
-        HudButton zoomMinusButton = new HudButton("zoomOut", HudAssets.buttonMinus);
+        HudButton zoomMinusButton = new HudButton("zoomOut", HudAssets.buttonMinus) {{ addListener(); }};
         zoomMinusButton.setX(zoomValue.getX() - zoomMinusButton.getWidth() - 10);
         zoomMinusButton.setY(y);
         zoomMinusButton.clickListener = new HudButton.ClickListener() {

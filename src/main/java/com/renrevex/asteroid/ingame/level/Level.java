@@ -72,7 +72,9 @@ public class Level {
      */
     public void startOrResume() {
         if (numBattles > 0) {
-            // currBattle may come from saved data and must be below numBattles.
+            // currBattle may come from saved data; a finished level (currBattle = numBattles) is
+            // replayed from its first battle.
+            if (currBattle >= numBattles) currBattle = 0;
             battle = battles[currBattle];
             currBattleLevel = initBattleLevel + currBattle;
         } else {

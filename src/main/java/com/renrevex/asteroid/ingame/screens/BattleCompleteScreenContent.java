@@ -263,7 +263,7 @@ public class BattleCompleteScreenContent extends Content {
         };
         addActor(exitButton);
 
-        color.a = 0;
+        getColor().a = 0;
         addAction(Actions.fadeIn(0.3f));
 
         GameContext.EVENT_HANDLER.onHideAds();

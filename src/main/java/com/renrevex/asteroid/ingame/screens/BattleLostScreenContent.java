@@ -132,10 +132,10 @@ public class BattleLostScreenContent extends Content {
             exitButton.clickListener = new HudButton.ClickListener() {
                 @Override
                 public void click(HudButton button) {
-                    // Save and backup run right away on click; the analytics event and the switch
-                    // to the main menu run later, inside the loadScreen runnable.
-                    GameContext.saveGame();
-                    GameContext.bakcupCampainLevel();
+                    // The slot goes back to its backup, as on replay, so the lost battle is not
+                    // passed; the analytics event and the switch to the main menu run later,
+                    // inside the loadScreen runnable.
+                    GameContext.recoverBattle();
                     GameContext.loadScreen(new Runnable() {
                         @Override
                         public void run() {
@@ -153,7 +153,7 @@ public class BattleLostScreenContent extends Content {
 
 
         }
-        color.a = 0;
+        getColor().a = 0;
         // The whole content fades in over 0.3 seconds.
         addAction(Actions.fadeIn(.3f));
         GameContext.EVENT_HANDLER.onHideAds();

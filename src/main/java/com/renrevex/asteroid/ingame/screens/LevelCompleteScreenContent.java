@@ -85,7 +85,7 @@ public class LevelCompleteScreenContent extends Content {
         addActor(continueButton);
 
         //-- animate opening --//
-        color.a = 0f;
+        getColor().a = 0f;
         addAction(Actions.fadeIn(0.3f));
 
 

@@ -141,7 +141,7 @@ public class LevelLostScreenContent extends Content {
         addActor(quitButton);
 
     //-- animate opening --//
-        color.a = 0f;
+        getColor().a = 0f;
         addAction(Actions.fadeIn(0.3f));
         // Ads are hidden while this screen is up, whereas the level complete screen shows them in
         // show().

@@ -54,6 +54,15 @@ public abstract class UI extends Actor {
     }
 
     /**
+     * Marks the widget, so its parent drops it on its next act.
+     */
+    @Override
+    public boolean remove() {
+        markedToRemove = true;
+        return true;
+    }
+
+    /**
      * Holds a single action, and a new one replaces the last. It runs only while the widget is
      * visible.
      */
