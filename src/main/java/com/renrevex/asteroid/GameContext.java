@@ -457,13 +457,15 @@ public class GameContext {
 
  
   /**
-   * Assets load in this order before settings. A translation failure is reported and loading
-   * continues. Only GdxRuntimeException goes to onLoadUpFailure; other exceptions propagate to the
-   * caller.
+   * Settings load first, so the assets take the saved texture filter. A translation failure is
+   * reported and loading continues. Only GdxRuntimeException goes to onLoadUpFailure; other
+   * exceptions propagate to the caller.
    */
   public static void loadUp(Runnable onComplete) {
     
     try {
+      
+      GameSettings.load();
       
       Sounds.createMinimal();
       
@@ -474,8 +476,6 @@ public class GameContext {
       Background.create();
       
       EntityAssets.create();
-      
-      GameSettings.load();
       
       try {
         AsteroidTranslation.loadTranslations();  

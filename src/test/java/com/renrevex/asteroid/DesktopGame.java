@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.lorrevan.games.asteroid.AsteroidDesktop;
-import com.renrevex.asteroid.ingame.hud.LabelButton;
+import com.renrevex.asteroid.ingame.hud.HudButton;
 import com.renrevex.translation.Translate;
 
 import gameserver.GameServerStandIn;
@@ -116,23 +116,36 @@ public class DesktopGame {
 	public static void press(String tag, Object... args) throws Exception {
 		Vector2 p = run(() -> {
 			Stage stage = (Stage) Gdx.input.getInputProcessor();
-			LabelButton button = find(stage.getRoot(), Translate.fromFormatTag(tag, args));
+			HudButton button = find(stage.getRoot(), Translate.fromFormatTag(tag, args));
 			assertNotNull(tag, button);
 			return stage.stageToScreenCoordinates(button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2)));
 		});
 		tap((int) p.x, (int) p.y);
 	}
 
-	private static LabelButton find(Group group, String text) throws Exception {
-		Field label = LabelButton.class.getDeclaredField("label");
-		label.setAccessible(true);
+	/** The visible button (a LabelButton or CheckButton) that shows the text. */
+	private static HudButton find(Group group, String text) throws Exception {
 		for (Actor actor : group.getChildren()) {
-			if (actor instanceof LabelButton && actor.isVisible() && text.equals(label.get(actor))) {
-				return (LabelButton) actor;
+			if (actor instanceof HudButton && actor.isVisible() && text.equals(field(actor, "label"))) {
+				return (HudButton) actor;
 			}
-			LabelButton found = actor instanceof Group ? find((Group) actor, text) : null;
+			HudButton found = actor instanceof Group && actor.isVisible() ? find((Group) actor, text) : null;
 			if (found != null) {
 				return found;
+			}
+		}
+		return null;
+	}
+
+	/** A field of the object, or of the class when the object is one, whatever its access. */
+	public static Object field(Object object, String name) throws Exception {
+		for (Class<?> type = object instanceof Class ? (Class<?>) object : object.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(object instanceof Class ? null : object);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
 			}
 		}
 		return null;

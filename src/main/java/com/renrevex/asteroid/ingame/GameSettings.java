@@ -71,9 +71,9 @@ public class GameSettings {
 	
 	public static void unlockSurvivalMode(){
 		if (!isSurvivalModeUnlocked()){
-			// The marker is written only if it is not already there. There is no flush here, so it
-			// reaches storage with the next flush.
+			// The marker is written only if it is not already there.
 			preferences.putString("suc", "3d68a7b6-8d5d-4c2d-96ad-af8ae13299d2");
+			preferences.flush();
 			GameContext.SURVIVAL_JUST_ACTIVATED = true;
 		}
 	}

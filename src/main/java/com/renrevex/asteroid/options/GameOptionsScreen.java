@@ -139,7 +139,7 @@ public class GameOptionsScreen implements Screen {
             public void click(HudButton button) {
                 AnalyticsManager.event("Clicks.Game.Help", 200);
                 GameContext.GAME.setScreen(new InGameScreen(new HelpScreenContent(stage,
-                        currentScreen, false)));
+                        currentScreen, !ingame)));
             }
         };
         basicGroup.addActor(helpButton);
@@ -465,7 +465,7 @@ public class GameOptionsScreen implements Screen {
         brightValue.setY(y);
         brightValue.setText(GameSettings.brightness + "%");
 
-        HudButton brightPlusButton = new HudButton("brightIn", HudAssets.buttonPlus);
+        HudButton brightPlusButton = new HudButton("brightIn", HudAssets.buttonPlus) {{ addListener(); }};
         brightPlusButton.setX(brightButton.getX() + brightButton.getWidth()
                 - brightPlusButton.getWidth());
         brightPlusButton.setY(y);
@@ -483,7 +483,7 @@ public class GameOptionsScreen implements Screen {
         brightValue.setX(brightPlusButton.getX() - brightValue.getWidth() - 10);
         advancedGroup.addActor(brightValue);
 
-        HudButton brightMinusButton = new HudButton("brightOut", HudAssets.buttonMinus);
+        HudButton brightMinusButton = new HudButton("brightOut", HudAssets.buttonMinus) {{ addListener(); }};
         brightMinusButton.setX(brightValue.getX() - brightMinusButton.getWidth() - 10);
         brightMinusButton.setY(y);
         brightMinusButton.clickListener = new HudButton.ClickListener() {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Disposable;
+import com.renrevex.asteroid.ingame.GameSettings;
 import com.renrevex.asteroid.ingame.assets.BackgroundAssets;
 
 /**
@@ -60,6 +61,10 @@ public class Background implements Disposable {
 		float w = WIDTH * SCALE, h = w * texture.getHeight() / texture.getWidth();
 		float x = (WIDTH - w) / 2 - camera.position.x * 2;
 		float y = (HEIGHT - h + 40) * Math.min(time, 1) - 20 - camera.position.y * 2;
+		batch.draw(texture, x, y, w, h);
+		// brightness adds the picture over itself, up to twice as bright
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
+		batch.setColor(1, 1, 1, GameSettings.brightness / 100f);
 		batch.draw(texture, x, y, w, h);
 
 		// the stars move faster than the picture, as if nearer

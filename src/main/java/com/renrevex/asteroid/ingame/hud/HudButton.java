@@ -32,8 +32,8 @@ public class HudButton extends Actor {
     static final int BORDER = 32;
 
     /**
-     * Only the width/height constructors call this. Texture-only buttons never become pressed or
-     * fire clicks.
+     * The width/height constructors call this; texture-only buttons that take clicks call it
+     * themselves.
      */
     protected void addListener() {
         self = this;

@@ -1134,7 +1134,7 @@ public class UnitHud {
                 "gemAmount", ClientCommon.creditManager.getCachedCreditBalance(CreditEnums.CurrencyType.PremiumCurrency));
 
         int exchangedGemAmount = GemToCashButton.exchangedGemAmount;
-        int exchangedCashAmount = ClientCommon.veSettings.premiumToGameCreditConversionRate;
+        int exchangedCashAmount = buildMenuGemToCashButton.exchangedCashAmount;
         String tipText = Translate.fromTag("hud_no_cash") + " " + Translate.fromFormatTag("hud_add_cash", exchangedGemAmount, exchangedCashAmount);
         Tip gemToCashTip = new Tip(HudAssets.iconGem, tipText);
         gemToCashTip.setSize(480, 120);
@@ -1253,6 +1253,7 @@ public class UnitHud {
                             public void onError(CreditEnums.CurrencyType currencyType) {
                                 showMessage(Translate.fromTag("gem_exchange_for_cash_failed"), 2, true);
                                 showMessage(Translate.fromTag("check_internet_short"), 3, true);
+                                ClientCommon.creditManager.setCachedCreditBalance(currencyType, ClientCommon.creditManager.getCachedCreditBalance(currencyType) + exchangedGemAmount);
                             }
                         });
                     }

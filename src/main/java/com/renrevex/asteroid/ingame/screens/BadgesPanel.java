@@ -157,6 +157,7 @@ public class BadgesPanel extends Group {
 
         public BadgeIcon(Badge badge, float x, float y, float delay) {
             super("badge", HudAssets.badges[badge.assetId]);
+            addListener();
             this.badge = badge;
             setX(x);
             setY(y);

@@ -82,8 +82,6 @@ public class GemStoreScreen implements Screen {
         // Color goes through updateTextColor because act reapplies textColor every frame, which
         // would overwrite a plain setColor.
         premiumCreditBalancePrompt.updateTextColor(Color.ORANGE);
-        // Added before the header and footer, so those images draw over it where they overlap.
-        stage.addActor(premiumCreditBalancePrompt);
 
         Image header = new Image(HudAssets.windowTop);
         header.setY(stage.getHeight() - header.getHeight());
@@ -93,6 +91,7 @@ public class GemStoreScreen implements Screen {
         Image footer = new Image(HudAssets.windowBottom);
         footer.setWidth(stage.getWidth());
         stage.addActor(footer);
+        stage.addActor(premiumCreditBalancePrompt);
 
 
         //create title
