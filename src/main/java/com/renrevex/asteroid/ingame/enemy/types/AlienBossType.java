@@ -17,9 +17,9 @@ public class AlienBossType extends AlienType {
 	public AlienBossType(int id) {
 		super(id);
 		size = 4;
-		impulse = 4;
-		lifeFactor = 100;
-		damage = 5;
+		impulse = 0.5f;
+		lifeFactor = 20;
+		damage = 1;
 		cash = 1000;
 		points = 1000;
 	}
