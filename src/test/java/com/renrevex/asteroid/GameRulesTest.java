@@ -129,4 +129,18 @@ public class GameRulesTest {
 		assertTrue(GameContext.isDifficultyUnlocked(LevelManager.HARD));
 		assertFalse(run(() -> LevelManager.levels[1].locked));
 	}
+
+	@Test
+	public void c_flameReachesNearTheEndOfTheFlamethrowersRange() throws Exception {
+		Enemy asteroid = run(() -> {
+			build(4);   // a reactor feeds it
+			Unit flamethrower = build(23);
+			Enemy target = EnemyManager.spawn(EnemyManager.ASTEROID, 0, 1, 100);
+			target.spawn();
+			target.body.setTransform(flamethrower.pos.x, flamethrower.pos.y + 0.85f * flamethrower.def.range, 0);
+			target.body.setLinearVelocity(0, 0);
+			return target;
+		});
+		waitUntil(() -> asteroid.fireDamage > 0, 5);
+	}
 }

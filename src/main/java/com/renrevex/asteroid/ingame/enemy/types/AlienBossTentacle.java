@@ -17,7 +17,6 @@ public class AlienBossTentacle extends AlienType {
 	public AlienBossTentacle(int id) {
 		super(id);
 		size = 0.8f;
-		damage = 1;
 		lifeFactor = 5;
 	}
 	protected void customize(Enemy enemy) {

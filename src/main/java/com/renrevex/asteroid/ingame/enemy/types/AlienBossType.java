@@ -19,7 +19,6 @@ public class AlienBossType extends AlienType {
 		size = 4;
 		impulse = 0.5f;
 		lifeFactor = 20;
-		damage = 1;
 		cash = 1000;
 		points = 1000;
 	}

@@ -9,7 +9,6 @@ import com.renrevex.asteroid.ingame.unit.Unit;
 public class AlienElectricType extends AlienImpactType {
 	public AlienElectricType(int id, int formation) {
 		super(id, formation, 13);
-		damage = 2;
 	}
 	@Override
 	public void onHitUnit(Enemy enemy, Unit unit) {

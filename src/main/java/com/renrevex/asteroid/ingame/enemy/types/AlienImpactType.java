@@ -10,7 +10,6 @@ import com.renrevex.asteroid.ingame.unit.Unit;
 public class AlienImpactType extends AlienType {
 	public AlienImpactType(int id, int formation) {
 		this(id, formation, 10);
-		damage = 0.5f;
 	}
 	AlienImpactType(int id, int formation, int frame) {
 		super(id);

@@ -9,7 +9,6 @@ import com.renrevex.asteroid.ingame.unit.Unit;
 public class AlienRadioType extends AlienImpactType {
 	public AlienRadioType(int id, int formation) {
 		super(id, formation, 16);
-		damage = 1;
 	}
 	@Override
 	public void onHitUnit(Enemy enemy, Unit unit) {
