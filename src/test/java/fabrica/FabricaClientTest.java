@@ -25,6 +25,7 @@ import fabrica.social.client.mockup.ClientAPIDatabaseMockup;
 import fabrica.social.constants.SocialAPIErrorCode;
 import fabrica.social.constants.SocialEnums;
 import fabrica.utils.PreferencesUtils;
+import fabrica.utils.SocialUtils;
 import fabrica.utils.json.JsonValue;
 import gameserver.GameServerStandIn;
 
@@ -164,12 +165,27 @@ public class FabricaClientTest {
 	}
 
 	@Test
-	public void cloudMessagingIdRegisters() {
+	public void failedBalanceQueryReturnsFalse() {
+		handshake();
+		assertTrue(ClientCommon.creditManager.syncupCachedCreditBalance(CurrencyType.PremiumCurrency));
+		PreferencesUtils.getPreferences("settings").putString("sessionKey", "STALE").flush();
+		ClientCommon.sessionManager = new SessionManager();
+		assertFalse(ClientCommon.creditManager.syncupCachedCreditBalance(CurrencyType.PremiumCurrency));
+	}
+
+	@Test
+	public void cloudMessagingIdRegistersAndMessagesReachIt() {
 		String key = handshake();
 		assertEquals(APIResponse.Status.OK, ClientCommon.socialApi.messagingAPI()
 				.registerCloudMessagingId(SocialEnums.OSPlatform.Desktop, "device", "gcm-id", key).getStatus());
 		assertEquals(SocialAPIErrorCode.INVALID_SESSION_KEY, ClientCommon.socialApi.messagingAPI()
 				.registerCloudMessagingId(SocialEnums.OSPlatform.Desktop, "device", "gcm-id", "UNKNOWN").getErrorCode());
+
+		String userKey = ClientCommon.sessionManager.getUserInfo().userKey;
+		String timestamp = String.valueOf(System.currentTimeMillis());
+		assertEquals(APIResponse.Status.OK, ClientCommon.socialApi.messagingAPI().sendCloudMessage(SocialEnums.OSPlatform.Desktop, userKey,
+				SocialEnums.MessageType.Text, "News", "Come back", timestamp, SocialUtils.generateSignature(userKey, timestamp)).getStatus());
+		assertEquals(List.of("News: Come back"), server.cloudMessages(userKey));
 	}
 
 	@Test

@@ -90,6 +90,11 @@ public class GameServerStandIn {
 		return users.containsKey(userKey) ? users.get(userKey).cloudMessagingId : null;
 	}
 
+	/** The cloud messages sent to a user, as "title: message". */
+	public synchronized List<String> cloudMessages(String userKey) {
+		return users.get(userKey).cloudMessages;
+	}
+
 	private synchronized void handle(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");

@@ -74,11 +74,11 @@ public class ClientCreditManager {
 		/*
 		 * Parse the response body if succeeds.
 		 */
-		Log.i("Response: status = " + response.getStatus() + ", balance = " + response.getBody().getCreditBalance());
 		if(response.getStatus() != APIResponse.Status.OK) {
 			return false;
 		} else {
 			long creditBalance = response.getBody().getCreditBalance();
+			Log.i("Response: status = " + response.getStatus() + ", balance = " + creditBalance);
 
 			/*
 			 * Update the cached credit balance.

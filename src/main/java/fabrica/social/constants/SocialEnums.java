@@ -59,6 +59,7 @@ public class SocialEnums {
 	}
 
 	public enum MessageType {
+		Text
 	}
 
 	/**
