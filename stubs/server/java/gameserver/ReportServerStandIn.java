@@ -1,12 +1,15 @@
 /*
  * STAND-IN: the analytics event server and the crash report server are not rebuilt. This plain
  * local replacement listens on one of their ports on this machine (the event server's 8249, the
- * report server's 7369), answers every request with 200 and records it, in order, for reading.
+ * report server's 7369), over HTTPS when given a TLS context, answers every request with 200 and
+ * records it, in order, for reading.
  */
 package gameserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -15,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+
+import javax.net.ssl.SSLContext;
 
 public class ReportServerStandIn {
 	public static final int EVENT_PORT = 8249;
@@ -37,7 +42,18 @@ public class ReportServerStandIn {
 	private final HttpServer server;
 
 	public ReportServerStandIn(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		this(port, null);
+	}
+
+	public ReportServerStandIn(int port, SSLContext tls) throws IOException {
+		InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+		if (tls == null) {
+			server = HttpServer.create(address, 0);
+		} else {
+			HttpsServer https = HttpsServer.create(address, 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls));
+			server = https;
+		}
 		server.createContext("/", this::handle);
 		server.start();
 	}

@@ -31,7 +31,7 @@ public class CrashReporterAndroid implements CrashReporterInterface {
     private String IP_ADDRESS_KEY = "ip_address";
     private String STACK_TRACE_KEY = "stack_trace";
     
-    private String reportingUrl = "http://reports.example:7369/crashreport";
+    private String reportingUrl = "https://reports.example:7369/crashreport";
     private DeviceInfoManager deviceInfoMgr = null;
 
     // Singleton pattern enforcement
@@ -62,8 +62,8 @@ public class CrashReporterAndroid implements CrashReporterInterface {
         try {
             // Build the stacktrace string
             StringWriter errors = new StringWriter();
-            // The full stack trace text travels as a query parameter of the GET request, next to
-            // the app and device fields.
+            // The full stack trace text travels as a form field of the POST request, next to the
+            // app and device fields.
             ex.printStackTrace(new PrintWriter(errors));
             String stacktrace = errors.toString();
 
@@ -78,8 +78,8 @@ public class CrashReporterAndroid implements CrashReporterInterface {
             queryParams.add(new BasicNameValuePair(IP_ADDRESS_KEY, deviceInfoMgr.getIpAddress()));
             queryParams.add(new BasicNameValuePair(STACK_TRACE_KEY, stacktrace));
 
-            // Make the GET request to the reporting URL
-            new RequestTask(AnalyticsEnums.HttpMethod.GET, queryParams).execute(reportingUrl);
+            // Make the POST request to the reporting URL
+            new RequestTask(AnalyticsEnums.HttpMethod.POST, queryParams).execute(reportingUrl);
         } catch (Exception e) { e.printStackTrace(); }
     }
 }

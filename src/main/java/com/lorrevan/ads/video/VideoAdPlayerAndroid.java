@@ -130,7 +130,7 @@ public class VideoAdPlayerAndroid implements VideoAdPlayerInterface {
         // The custom ID packs the game key, user key and currency key. Any currency type other
         // than GameCurrency uses the premium key.
         String creditServerGameKey = AsteroidAndroid.skinConfig.getCreditServerGameKey();
-        String userKey = ClientCommon.sessionManager.getUserInfo().userKey;
+        String userKey = ClientCommon.sessionManager.getUserInfo() == null ? null : ClientCommon.sessionManager.getUserInfo().userKey;
         String currencyKey;
         if (rewardCurrencyType == CreditEnums.CurrencyType.GameCurrency) {
             currencyKey = AsteroidAndroid.skinConfig.getGameCurrentKey();

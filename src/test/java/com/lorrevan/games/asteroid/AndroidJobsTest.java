@@ -22,12 +22,22 @@ import fabrica.api.client.ClientAPIProxy;
 import fabrica.api.type.PackType;
 import fabrica.client.common.ClientCommon;
 import fabrica.client.common.SessionManager;
+import fabrica.credit.constants.CreditEnums;
 import gameserver.GameServerStandIn;
 import gameserver.ReportServerStandIn;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,14 +47,17 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Android app's jobs under Robolectric, with the analytics and report servers' stand-ins on
- * their ports (the trackers' hosts are this machine by src/test/resources/hosts).
+ * their ports (the trackers' hosts are this machine by src/test/resources/hosts). The JDK's own TLS
+ * reaches the report server's HTTPS stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AndroidJobsTest {
     ReportServerStandIn events, reports;
@@ -53,7 +66,29 @@ public class AndroidJobsTest {
     @Before
     public void startServers() throws Exception {
         events = new ReportServerStandIn(ReportServerStandIn.EVENT_PORT);
-        reports = new ReportServerStandIn(ReportServerStandIn.CRASH_REPORT_PORT);
+        reports = new ReportServerStandIn(ReportServerStandIn.CRASH_REPORT_PORT, reportServerTls());
+    }
+
+    /** A self-signed certificate for reports.example, made once with keytool, served and trusted. */
+    static SSLContext reportServerTls() throws Exception {
+        File store = new File("target/reports.p12");
+        if (!store.exists()) {
+            assertEquals(0, new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                    "-alias", "reports", "-dname", "CN=reports.example", "-ext", "SAN=dns:reports.example", "-storetype", "PKCS12",
+                    "-keystore", store.getPath(), "-storepass", "changeit").inheritIO().start().waitFor());
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "changeit".toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        return tls;
     }
 
     @After
@@ -156,6 +191,8 @@ public class AndroidJobsTest {
     @Test
     public void job5_videoAdsThroughAdColonyAndChartboost() throws Exception {
         start();
+        ClientCommon.sessionManager = new SessionManager();
+        assertFalse(VideoAdManager.updateCustomId(CreditEnums.CurrencyType.PremiumCurrency));
         String customId = "defendourworld:" + handshake() + ":PremiumCurrency";
         assertEquals(customId, AdColony.customId);
         assertFalse(VideoAdManager.isReady().isReady);
