@@ -26,9 +26,13 @@ import fabrica.social.constants.SocialAPIErrorCode;
 import fabrica.social.constants.SocialEnums;
 import fabrica.utils.PreferencesUtils;
 import fabrica.utils.SocialUtils;
+import fabrica.utils.FileWrapper;
+import fabrica.utils.file.StandardFileWrapper;
 import fabrica.utils.json.JsonValue;
 import gameserver.GameServerStandIn;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -98,6 +102,9 @@ public class FabricaClientTest {
 		String newKey = handshake();
 		assertNotEquals("STALE", newKey);
 		assertEquals(newKey, PreferencesUtils.getPreferences("settings").getString("sessionKey"));
+
+		ClientCommon.sessionManager.resetSessionKey("STALE IN MEMORY");
+		assertNotEquals("STALE IN MEMORY", handshake());
 	}
 
 	private boolean spend(int amount) throws InterruptedException {
@@ -221,5 +228,17 @@ public class FabricaClientTest {
 		} finally {
 			broken.stop(0);
 		}
+	}
+
+	@Test
+	public void listedFilesAndBareNamesResolveWhereTheyAre() throws Exception {
+		File dir = new File("target/wrapper-test/saves");
+		dir.mkdirs();
+		FileWrapper listedDir = new StandardFileWrapper(dir.getParentFile()).listFiles().get(0);
+		try (OutputStream out = listedDir.child("slot").getOutputStream()) {
+			out.write(1);
+		}
+		assertTrue(new File(dir, "slot").exists());
+		assertEquals(new File("").getAbsolutePath(), new StandardFileWrapper("bare.txt").getParent().filename);
 	}
 }

@@ -144,7 +144,7 @@ public class GameServerStandIn {
 		case SocialAPIRelUrls.GET_USER_INFO_BY_SESSION_KEY: {
 			User user = user(p);
 			return new JSONObject().put("username", user.username).put("userKey", user.userKey)
-					.put("publicUserKey", user.publicUserKey).put("role", "Player").put("clanKey", "0").put("snsSite", "None");
+					.put("publicUserKey", user.publicUserKey).put("role", "Player").put("snsSite", "None");
 		}
 		case SocialAPIRelUrls.REGISTER_CLOUD_MESSAGING_ID:
 			require(p, "osPlatform");

@@ -16,12 +16,12 @@ public class ClientCreditManager {
 	/**
 	 * gameCreditBalance
 	 */
-	private long gameCreditBalance = 0;
+	private volatile long gameCreditBalance = 0;
 	
 	/**
 	 * premiumCreditBalance
 	 */
-	private long premiumCreditBalance = 0; 
+	private volatile long premiumCreditBalance = 0; 
 	
 	/**
 	 * Constructor.

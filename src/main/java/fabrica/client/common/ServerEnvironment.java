@@ -7,8 +7,8 @@ package fabrica.client.common;
  * Consisting of a Social server, a virtual economy server and an update server.
  */
 public enum ServerEnvironment {
-	ProductionAD("http://ad2-social.gamehost.example", "http://credit.gamehost.example", "zr-updater.gamehost.example", "hires"),
-	ProductionDoW("http://dow-social.gamehost.example:8082", "http://credit.gamehost.example", "zr-updater.gamehost.example", "hires"),
+	ProductionAD("https://ad2-social.gamehost.example", "https://credit.gamehost.example", "zr-updater.gamehost.example", "hires"),
+	ProductionDoW("https://dow-social.gamehost.example:8082", "https://credit.gamehost.example", "zr-updater.gamehost.example", "hires"),
 	TestAD("http://ad2-social-test.gamehost.example:8083", "http://credit-test.gamehost.example", "zr-updater-test.gamehost.example", "hires"),
 	TestDoW("http://dow-social-test.gamehost.example:8083", "http://credit-test.gamehost.example", "zr-updater-test.gamehost.example", "hires"),
 	Local1("http://192.168.0.105:8083", "http://192.168.0.105:8083", "zr-updater-test.gamehost.example", "hires"),

@@ -31,12 +31,11 @@ public class StandardFileWrapper extends FileWrapper
 	}
 	
 	/**
-	 * Only the last path segment is passed to the base, unlike the string constructors, which pass
-	 * the whole path.
+	 * The whole path is passed to the base, as the string constructors do.
 	 */
 	public StandardFileWrapper(File file)
 	{
-		super(file.getName());
+		super(file.getPath());
 		
 		this.file = file;
 	}
@@ -68,7 +67,7 @@ public class StandardFileWrapper extends FileWrapper
 	@Override
 	public FileWrapper getParent() throws IOException
 	{
-		return new StandardFileWrapper(file.getParent());
+		return new StandardFileWrapper(file.getAbsoluteFile().getParent());
 	}
 
 	@Override public String toString()	{ return file.toString(); }

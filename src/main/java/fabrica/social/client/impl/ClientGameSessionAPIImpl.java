@@ -29,9 +29,9 @@ public class ClientGameSessionAPIImpl implements GameSessionAPI {
                     String publicUserKey = responseBodyJson.getString("publicUserKey");
                     SocialEnums.UserRole userRole = SocialEnums.convertFromUserRoleTag(responseBodyJson.getString("role"));
                     // The reply field is named clanKey but is read as text and parsed into the int
-                    // clanId. Text that is not a decimal int makes Integer.valueOf throw
-                    // NumberFormatException.
-                    int clanId = Integer.valueOf(responseBodyJson.getString("clanKey"));
+                    // clanId. An absent key, or text that is not a decimal int, leaves the clan unset (0).
+                    String clanKey = responseBodyJson.getString("clanKey", null);
+                    int clanId = clanKey != null && clanKey.matches("-?\\d+") ? Integer.valueOf(clanKey) : 0;
                     SocialEnums.SocialNetworkSite  snsSite    = SocialEnums.convertFromSnsSiteTag(responseBodyJson.getString("snsSite"));
 
                     body.setUsername(username);
