@@ -4,6 +4,7 @@ import static com.renrevex.asteroid.DesktopGame.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.renrevex.asteroid.ingame.GameSettings;
 import com.renrevex.asteroid.ingame.GameStage;
 import com.renrevex.asteroid.ingame.LoadSaveManager;
@@ -12,12 +13,17 @@ import com.renrevex.asteroid.ingame.enemy.EnemyManager;
 import com.renrevex.asteroid.ingame.level.LevelManager;
 import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
+import com.renrevex.asteroid.ingame.tip.TipManager;
+import com.renrevex.asteroid.ingame.tip.TipRule;
+import com.renrevex.asteroid.ingame.tip.TipSelectSlotToCreateShield;
 import com.renrevex.asteroid.ingame.unit.Station;
 import com.renrevex.asteroid.ingame.unit.Unit;
 import com.renrevex.asteroid.ingame.unit.UnitType;
 import com.renrevex.asteroid.utils.Serializer;
 import com.renrevex.utils.MCrypt;
 import com.renrevex.utils.OldMCrypt;
+
+import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -94,6 +100,39 @@ public class GameRulesTest {
 			assertEquals(3, asteroid.fireDamage, 0);
 			asteroid.hit(DamageType.ELECTRIC, 7);
 			assertEquals(7, asteroid.electronDamage, 0);
+			asteroid.spawn();
+			asteroid.shrinkDamage = 1;
+			asteroid.update(0.1f);
+			assertEquals(asteroid.size / 3, asteroid.fixture.getShape().getRadius(), 0.001f);
+			assertEquals(EnemyManager.ASTEROID_COMET_SMALL, EnemyManager.spawn(EnemyManager.ASTEROID_COMET_SMALL, 0, 1, 1).typeId);
+			return null;
+		});
+	}
+
+	@Test
+	public void c_slotTipsWoundTheirUnitOnce() throws Exception {
+		run(() -> {
+			Method show = TipRule.class.getDeclaredMethod("onShowTip"), hide = TipRule.class.getDeclaredMethod("canHideTip");
+			show.setAccessible(true);
+			hide.setAccessible(true);
+			TipRule rule = new TipSelectSlotToCreateShield(null);
+			Unit unit = GameWorld.station.getOnePeripheralUnit(0);
+			float life = unit.life;
+			show.invoke(rule);
+			hide.invoke(rule);
+			hide.invoke(rule);
+			assertEquals(Math.max(life * 0.8f, life - 20), unit.life, 0.01f);
+			TipManager.unitToTap = null;
+			return null;
+		});
+	}
+
+	@Test
+	public void c_rendererRebuildLeaksNoShader() throws Exception {
+		run(() -> {
+			int shaders = ShaderProgram.getNumManagedShaderPrograms();
+			GameContext.GAME_SCREEN.resize(480, 800);
+			assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 			return null;
 		});
 	}

@@ -15,6 +15,7 @@ import com.renrevex.asteroid.ingame.GameStats;
 import com.renrevex.asteroid.ingame.LoadSaveManager;
 import com.renrevex.asteroid.ingame.badges.Badges;
 import com.renrevex.asteroid.ingame.hud.UnitHud;
+import com.renrevex.asteroid.ingame.render.GameRenderer;
 import com.renrevex.asteroid.ingame.level.LevelManager;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.screens.GemStoreScreen;
@@ -89,6 +90,8 @@ public class MoreJobsTest {
 		touch("resurrectButton");
 		waitUntil(() -> !GameWorld.station.dead && !((UI) field(UnitHud.class, "resurrectButton")).visible, 20);
 		assertEquals(gems - 1, gems());
+		// the new HUD's hidden resurrect button (bottom left, 440 by 76) lets a tap there through
+		assertFalse(run(() -> UnitHud.stage.onTouchDown(GameRenderer.hudCamera, 220, 762, 0)));
 
 		List<LeaderboardRankInfo> ranks = ClientCommon.socialApi.leaderboardAPI()
 				.getRanks(SocialEnums.LeaderboardRankType.Weekly, ClientCommon.sessionManager.getCachedSessionKey()).getBody().getRankList();

@@ -338,7 +338,7 @@ public class Enemy extends Entity {
       // Smoke dims light toward 0.7.
       if (light > 0.7f) {
         light -= dt * 10;
-        if (light < 0) {
+        if (light < 0.7f) {
           light = 0.7f;
         }
       }

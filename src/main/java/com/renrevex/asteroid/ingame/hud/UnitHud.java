@@ -279,11 +279,12 @@ public class UnitHud {
         fastButton.onTouch = new UI.TouchListener() {
             public void onTouch(UI ui) {
                 if (GameWorld.isFastSimulation()) {
-                    fastButton.icon = HudAssets.iconFastOn;
-                } else {
+                    fastButton.icon = null;
                     Color color = fastButton.getColor();
-                    color.b = color.r = 1.0f;
+                    color.g = color.r = 1.0f;
                     fastButton.setColor(color);
+                } else {
+                    fastButton.icon = HudAssets.iconFastOn;
                 }
 
                 GameWorld.toggleSimulationSpeed();

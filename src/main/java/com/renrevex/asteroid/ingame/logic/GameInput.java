@@ -96,6 +96,10 @@ public class GameInput extends InputAdapter implements QueryCallback {
 	}
 
 	public boolean touchDragged(int x, int y, int pointer) {
+		// Touches that arrive before the HUD stage or camera exist are ignored.
+		if (UnitHud.stage == null || GameRenderer.hudCamera == null)
+			return false;
+
 		if (UnitHud.stage.onTouchDragged(GameRenderer.hudCamera, x, y, pointer))
 			return true;
 
@@ -149,6 +153,10 @@ public class GameInput extends InputAdapter implements QueryCallback {
 		// This must run before the pinching flag is cleared below.
 		if (GameWorld.pinching)
 			GameSettings.saveZoom();
+
+		// Touches that arrive before the HUD stage or camera exist are ignored.
+		if (UnitHud.stage == null || GameRenderer.hudCamera == null)
+			return false;
 
 		if (UnitHud.stage.onTouchUp(GameRenderer.hudCamera, x, y, pointer)) {
 			GameWorld.dragging = false;

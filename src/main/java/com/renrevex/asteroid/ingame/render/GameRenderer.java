@@ -132,6 +132,7 @@ public class GameRenderer
 		UNIT_LAYER = dispose(UNIT_LAYER);
 		UNIT_FX_LAYER = dispose(UNIT_FX_LAYER);
 		ENEMY_LAYER = dispose(ENEMY_LAYER);
+		ENEMY_TOP_LAYER = dispose(ENEMY_TOP_LAYER);
 		ENEMY_FX_LAYER = dispose(ENEMY_FX_LAYER);
 		DRONE_LAYER = dispose(DRONE_LAYER);
 		SHOT_LAYER = dispose(SHOT_LAYER);
@@ -141,6 +142,10 @@ public class GameRenderer
 		BONUS_LAYER = dispose(BONUS_LAYER);
 
 		batch = dispose(batch);
+		if (immediateModeRenderer != null) {
+			immediateModeRenderer.dispose();
+			immediateModeRenderer = null;
+		}
 
 		camera = null;
 		hudCamera = null;

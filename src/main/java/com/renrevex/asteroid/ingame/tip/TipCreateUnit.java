@@ -39,8 +39,8 @@ public class TipCreateUnit extends TipRule {
 			}
 		}
 
-		// With type 0 selected, nothing changes and the pointer from onShowTip stays. A type 2
-		// selection is kept; otherwise the first command center is selected.
+		// With type 0 selected, the pointer from onShowTip points at the build button again. A type
+		// 2 selection is kept; otherwise the first command center is selected.
 		if (sel == null || sel.typeId != 0) {
 			if (sel == null || sel.typeId != 2) {
 				// select cc
@@ -49,6 +49,9 @@ public class TipCreateUnit extends TipRule {
 
 			TipManager.unitToTap = GameWorld.station.getOneEmptyUnit();
 			TipManager.hudToTap = null;
+		} else {
+			TipManager.unitToTap = null;
+			TipManager.hudToTap = UnitHud.getEnforcedUnitBuildButton();
 		}
 
 		return false;

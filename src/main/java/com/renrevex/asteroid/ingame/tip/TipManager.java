@@ -17,7 +17,7 @@ import com.renrevex.translation.Translate;
  */
 public class TipManager {
 
-	private static boolean waiting;
+	private static volatile boolean waiting;
 	private static Array<Tip> queue;
 	public static Tip current;
 	public static boolean helperPointingFromRight = true;

@@ -7,6 +7,8 @@ import com.renrevex.asteroid.ingame.unit.Unit;
 
 public class TipSelectSlotToCreateRepairDrone extends TipRule {
 
+	private boolean wounded;
+
 	public TipSelectSlotToCreateRepairDrone(Tip tipDependecy) {
 		super(tipDependecy);
 	}
@@ -26,9 +28,10 @@ public class TipSelectSlotToCreateRepairDrone extends TipRule {
 		
 		Unit unit = GameWorld.station.getOnePeripheralUnit(1);
 		if (unit != null) {
-			// Removes the smaller of 20% and 20 points of life. For example, 200 becomes 180 and
-			// 50 becomes 40.
-			unit.life = Math.max(unit.life * 0.80f, unit.life - 20);
+			// Only the first call wounds the unit: it loses the smaller of 20% and 20 points of
+			// life. For example, 200 becomes 180 and 50 becomes 40.
+			if (!wounded) unit.life = Math.max(unit.life * 0.80f, unit.life - 20);
+			wounded = true;
 			GameWorld.station.select(unit, false);
 			TipManager.unitToTap = GameWorld.station.getOneEmptyUnit();
 			TipManager.hudToTap = null;
@@ -40,7 +43,7 @@ public class TipSelectSlotToCreateRepairDrone extends TipRule {
 		Unit selected = GameWorld.station.selected;
 		boolean canHide = false;
 		
-		// Hides on a type 0 selection; otherwise it damages, reselects and points again.
+		// Hides on a type 0 selection; otherwise it reselects and points again.
 		if (selected != null && selected.typeId == 0) {
 			TipManager.unitToTap = null;
 			canHide = true;

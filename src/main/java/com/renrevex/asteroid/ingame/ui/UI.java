@@ -107,6 +107,8 @@ public abstract class UI extends Actor {
     protected void processInput(float touchX, float touchY){
         boolean inside = false;
         pressed = false;
+        // Hidden widgets and their children take no input.
+        if (!visible) return;
         if(getTouchable() == Touchable.enabled){
             // Strict comparisons, so a touch exactly on an edge misses.
             if (touchX > worldX && touchY > worldY && touchX < worldX + getWidth() && touchY < worldY + getHeight())

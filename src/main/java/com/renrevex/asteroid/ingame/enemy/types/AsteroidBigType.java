@@ -111,7 +111,7 @@ public class AsteroidBigType extends AsteroidType {
 			child.fixture.setSensor(true);
 			// The fragment is placed and launched after spawn(), scattered within ±half the
 			// parent's size.
-			child.body.setTransform(child.pos, enemy.angle);
+			child.body.setTransform(child.pos, enemy.angle * MathUtils.degreesToRadians);
 			child.body.setLinearVelocity(child.velocity);
 		}
 	}
