@@ -172,6 +172,10 @@ public class GameContext {
     
     AnalyticsManager.event("Campaign.Survival", 100);
     
+    // A resurrection calls this from inside the running stage's own frame, which still needs it.
+    if (GAME_SCREEN != null && GAME.getScreen() != GAME_SCREEN) {
+      GAME_SCREEN.dispose();
+    }
     GAME_SCREEN = new GameStage();
     GAME.setScreen(GAME_SCREEN);
     
@@ -213,6 +217,9 @@ public class GameContext {
    */
   public static void restartCampaignLevel() {
     try {LevelManager.level.battle.reset();
+    if (GAME_SCREEN != null) {
+      GAME_SCREEN.dispose();
+    }
     GAME_SCREEN = new GameStage();
     GAME.setScreen(GAME_SCREEN);
     
@@ -234,6 +241,9 @@ public class GameContext {
     LevelManager.level = LevelManager.getLevel(level);
     LevelManager.level.startOrResume();
     
+    if (GAME_SCREEN != null) {
+      GAME_SCREEN.dispose();
+    }
     GAME_SCREEN = new GameStage();
     GAME.setScreen(GAME_SCREEN);
     

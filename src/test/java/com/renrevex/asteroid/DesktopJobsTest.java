@@ -4,7 +4,10 @@ import static com.renrevex.asteroid.DesktopGame.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.renrevex.asteroid.ingame.GameStage;
+import com.renrevex.asteroid.ingame.hud.HudButton;
 import com.renrevex.asteroid.ingame.assets.Sounds;
 import com.renrevex.asteroid.ingame.level.LevelManager;
 import com.renrevex.asteroid.ingame.screens.Content;
@@ -58,7 +61,11 @@ public class DesktopJobsTest {
 			run(() -> { GameContext.GAME.setScreen(new SplashScreen()); return null; });
 		}
 		Thread.sleep(6000);
+		Stage splash = (Stage) field(screen(), "stage");
 		assertTrue(screen() instanceof SplashScreen);
+		int actors = run(() -> splash.getActors().size);
+		frames(5);   // the prompt and its retry button are added once
+		assertEquals(actors, (int) run(() -> splash.getActors().size));
 		screenshot("1-splash-retry");
 
 		startServer();
@@ -143,18 +150,41 @@ public class DesktopJobsTest {
 		waitUntil(() -> GameContext.GAME.getScreen() instanceof InGameScreen, 20);
 	}
 
+	/** Once its fade is over, the result screen's content is opaque and its faint background shows. */
+	static void assertFadedIn() throws Exception {
+		Thread.sleep(600);
+		run(() -> {
+			Content content = content(GameContext.GAME.getScreen());
+			assertEquals(1, content.getColor().a, 0);
+			for (Actor actor : content.getChildren()) {
+				assertTrue(actor.getColor().a > 0);
+			}
+			return null;
+		});
+	}
+
 	@Test
 	public void job4_battleAndLevelEnds() throws Exception {
 		int battle = run(() -> LevelManager.level.currBattle);
 		endBattle(10, 10);
 		assertTrue(content(screen()) instanceof BattleCompleteScreenContent);
+		assertFadedIn();
 		screenshot("4-battle-complete");
+		press("level_completed_continue");
+		run(() -> { LevelManager.showLevelStatus(LevelManager.level); return null; });
+		waitUntil(() -> GameContext.GAME.getScreen() instanceof InGameScreen, 20);
+		assertFadedIn();
+		press("level_completed_continue");
+		run(() -> { LevelManager.showUnitAvailable(UnitType.get(15)); return null; });
+		waitUntil(() -> GameContext.GAME.getScreen() instanceof InGameScreen, 20);
+		assertFadedIn();
 		press("level_completed_continue");
 		assertTrue(screen() instanceof GameStage);
 		assertEquals(battle + 1, (int) run(() -> LevelManager.level.currBattle));
 
 		endBattle(0, 10);
 		assertTrue(content(screen()) instanceof BattleLostScreenContent);
+		assertFadedIn();
 		press("level_completed_replay");
 		assertTrue(screen() instanceof GameStage);
 		assertEquals(battle + 1, (int) run(() -> LevelManager.level.currBattle));
@@ -162,18 +192,27 @@ public class DesktopJobsTest {
 		run(() -> { Level level = LevelManager.level; level.currBattle = level.getNumBattles() - 1; level.startOrResume(); return null; });
 		endBattle(10, 10);
 		assertTrue(content(screen()) instanceof LevelCompleteScreenContent);
+		assertFadedIn();
 		assertFalse(run(() -> LevelManager.levels[1].locked));
 		screenshot("4-level-complete");
 		press("level_completed_continue");
 		waitUntil(() -> GameContext.GAME.getScreen() == GameContext.MAIN_SCREEN, 20);
 
+		run(() -> {   // the chooser selects Moon, the highest unlocked level; a click on Earth selects it
+			HudButton earth = ((HudButton[]) field(GameContext.MAIN_SCREEN.levelChooser, "buttons"))[0];
+			earth.clickListener.click(earth);
+			assertSame(earth, field(GameContext.MAIN_SCREEN.levelChooser, "selected"));
+			return null;
+		});
 		press("main_play");   // Earth again, after it was finished
 		waitUntil(() -> GameContext.GAME.getScreen() instanceof GameStage, 20);
+		assertEquals(0, (int) run(() -> LevelManager.level.id));
 		assertEquals(0, (int) run(() -> LevelManager.level.currBattle));
 		int units = run(() -> GameWorld.station.units.size);
 		run(() -> { GameWorld.station.units.items[0].hit(1, 10000); return null; });   // the command center
 		waitUntil(() -> GameContext.GAME.getScreen() instanceof InGameScreen, 20);
 		assertTrue(content(screen()) instanceof LevelLostScreenContent);
+		assertFadedIn();
 		press("level_retry");
 		assertEquals(units, (int) run(() -> GameWorld.station.units.size));
 	}

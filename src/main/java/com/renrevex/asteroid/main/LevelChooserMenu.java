@@ -165,6 +165,7 @@ public class LevelChooserMenu extends Menu {
 
         // Each frame closes 3*dt of the gap. At 60 fps that is about 5% per frame, and any dt
         // above 1/3 s overshoots.
+        view.x += (viewTarget.x - view.x) * 3 * dt;
         view.y += (viewTarget.y - view.y) * 3 * dt;
     }
 

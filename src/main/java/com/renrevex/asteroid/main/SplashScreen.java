@@ -29,7 +29,7 @@ public class SplashScreen implements Screen {
 	 * Starts as CONNECTING. The handshake thread replaces it with its result, and the retry button
 	 * sets it back to CONNECTING.
 	 */
-	private SessionManager.HandshakeStatus handshakeStatus = SessionManager.HandshakeStatus.CONNECTING;
+	private volatile SessionManager.HandshakeStatus handshakeStatus = SessionManager.HandshakeStatus.CONNECTING;
 	private boolean started;
 	private int frame;
 	protected boolean completed;

@@ -31,8 +31,8 @@ public class SurvivalMenuOld extends Menu
 	static final int SPACE_PER_BUTTON = 100;
 	protected static long lastResponseTime;
 	
-	protected boolean refresh;
-	protected static List<LeaderboardRankInfo> ranking;
+	protected volatile boolean refresh;
+	protected static volatile List<LeaderboardRankInfo> ranking;
 	
 	private final MainScreen mainScreen;
 	private final LabelButton playButton, backButton, updateUsernameButton;
@@ -291,6 +291,8 @@ public class SurvivalMenuOld extends Menu
 			for (int i=0; i<rankingLabels.length; ++i)
 			{
 				Label label = rankingLabels[i];
+				usernameLabels[i].setText("");
+				scoreLabels[i].setText("");
 					
 				if (i == rankingLabels.length/2)
 				{

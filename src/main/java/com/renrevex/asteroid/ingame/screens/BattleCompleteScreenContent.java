@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.renrevex.asteroid.Common;
 import com.renrevex.asteroid.GameContext;
 import com.renrevex.asteroid.ingame.GameStats;
@@ -159,12 +160,13 @@ public class BattleCompleteScreenContent extends Content {
 
             // Description
             Label unitDescriptionLabel = new Label(newUnit.description, FontAssets.fontSmallStyle);
-            unitDescriptionLabel.setX((getWidth() - unitDescriptionLabel.getWidth()) / 2);
+            unitDescriptionLabel.setX((getWidth() - 380) / 2);
             unitDescriptionLabel.setColor(Color.ORANGE);
             y = (float) (y - (30.0 + unitDescriptionLabel.getHeight() / 2));
             unitDescriptionLabel.setY(y);
             unitDescriptionLabel.setWidth(380);
             unitDescriptionLabel.setWrap(true);
+            unitDescriptionLabel.setAlignment(Align.center);
             addActor(unitDescriptionLabel);
         }
 

@@ -28,7 +28,7 @@ public class LeaderboardPanel extends Group {
 	/**
 	 * Shared by all panels. Null means no reply yet; an empty list is shown as not connected.
 	 */
-	protected static List<LeaderboardRankInfo> ranking;
+	protected static volatile List<LeaderboardRankInfo> ranking;
 
 	/**
 	 * Holds the time the upload request started, not when it finished. This lets show() throttle
@@ -47,7 +47,7 @@ public class LeaderboardPanel extends Group {
 
 	private static Image[] rankingIcons;
 
-	protected boolean refresh;
+	protected volatile boolean refresh;
 
 	public LeaderboardPanel() {
 		group = new Group();
@@ -210,9 +210,11 @@ public class LeaderboardPanel extends Group {
 		rankingIcons[2].setVisible(false);
 
 		// Null shows the loading text and an empty list shows the connection message, both on the
-		// middle row only.
+		// middle row only; the name and score columns are emptied.
 		if (ranking == null || ranking.isEmpty()) {
 			for (int i = 0; i < rankingLabels.length; i++) {
+				usernameLabels[i].setText("");
+				scoreLabels[i].setText("");
 				if (i == RANK / 2) {
 					rankingLabels[i].setText(ranking == null ? Translate.fromTag("loading_leaderboard") : Translate.fromTag("not_connected_check_internet"));
 					rankingLabels[i].setAlignment(Align.left);

@@ -88,7 +88,7 @@ public class WaveScreenContent extends Content {
 		};
 		addActor(button1);
 
-		c.a = 0.0f;
+		getColor().a = 0.0f;
 		// The whole content fades from transparent to opaque over 0.3 seconds.
 		addAction(Actions.fadeIn(0.3f));
 	}
