@@ -133,7 +133,7 @@ public class VideoAdPlayerAndroid implements VideoAdPlayerInterface {
         String userKey = ClientCommon.sessionManager.getUserInfo() == null ? null : ClientCommon.sessionManager.getUserInfo().userKey;
         String currencyKey;
         if (rewardCurrencyType == CreditEnums.CurrencyType.GameCurrency) {
-            currencyKey = AsteroidAndroid.skinConfig.getGameCurrentKey();
+            currencyKey = AsteroidAndroid.skinConfig.getGameCurrencyKey();
         } else {
             currencyKey = AsteroidAndroid.skinConfig.getPremiumCurrencyKey();
         }

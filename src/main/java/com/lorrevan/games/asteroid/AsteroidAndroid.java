@@ -64,7 +64,7 @@ public class AsteroidAndroid extends AndroidApplication implements ClientAPI, Ga
             return creditServerGameKey;
         }
 
-        public String getGameCurrentKey() {
+        public String getGameCurrencyKey() {
             return gameCurrencyKey;
         }
 
