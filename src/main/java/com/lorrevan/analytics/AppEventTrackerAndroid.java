@@ -212,10 +212,7 @@ public class AppEventTrackerAndroid implements AppEventTrackerInterface {
             } catch (Exception e) { e.printStackTrace(); }
         }
 
-        // Set the parameter string
-        String dictStr = dict.toString();
-
-        return dictStr;
+        return dict.toString();
     }
 
     private int getAnalyticsServerIndex() {
@@ -224,10 +221,7 @@ public class AppEventTrackerAndroid implements AppEventTrackerInterface {
         // Devices are spread over servers by the last char of the device key: a key ending in '7'
         // (code 55) gives 55 % 4 = 3. An empty key throws here.
         char lastChar = deviceKey.charAt(keyLength - 1);
-        int lastCharInt = (int) lastChar;
-        int serverIndex = (lastCharInt) % NUM_ANALYTICS_SERVERS;
-
-        return serverIndex;
+        return lastChar % NUM_ANALYTICS_SERVERS;
     }
 
 }

@@ -86,7 +86,6 @@ public class VideoAdPlayerAndroid implements VideoAdPlayerInterface {
         // Uses the same source order as isReady(). The Chartboost branch returns true once the
         // show is requested, without knowing whether the video played. The delegate is replaced on
         // every call and only logs completion.
-        boolean played = true;
         String chartboostLocation = "BattleStart";
         Chartboost.cacheRewardedVideo(chartboostLocation);
         if (!Chartboost.hasRewardedVideo(chartboostLocation)) {
@@ -109,7 +108,7 @@ public class VideoAdPlayerAndroid implements VideoAdPlayerInterface {
             });
             Chartboost.showRewardedVideo(chartboostLocation);
         }
-        return played;
+        return true;
     }
     @Override
     public void onPause() {

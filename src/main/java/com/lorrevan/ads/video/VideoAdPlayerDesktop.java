@@ -31,9 +31,7 @@ public class VideoAdPlayerDesktop implements VideoAdPlayerInterface {
 
     @Override
     public boolean play() {
-        boolean played = true;
-
-        return played;
+        return true;
     }
 
     @Override
