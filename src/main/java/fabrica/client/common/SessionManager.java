@@ -3,11 +3,13 @@ package fabrica.client.common;
 import com.badlogic.gdx.Preferences;
 import com.lorrevan.ads.video.VideoAdManager;
 
+import fabrica.Constants;
 import fabrica.api.response.APIResponse;
 import fabrica.credit.constants.CreditEnums;
 import fabrica.social.api.UserAPI;
 import fabrica.social.api.response.body.HandshakeResponseBody;
 import fabrica.social.api.response.body.UserInfo;
+import fabrica.social.constants.SocialAPIErrorCode;
 import fabrica.utils.Log;
 import fabrica.utils.PreferencesUtils;
 
@@ -105,16 +107,16 @@ public class SessionManager {
 			/*
 			 * Check data version compatibility.
 			 */
-			if (2 == handshakeResult.getDataVersion()) {
+			if (Constants.DATA_VERSION == handshakeResult.getDataVersion()) {
 				return HandshakeStatus.SUCCESS;
-			} else if (2 < handshakeResult.getDataVersion()) {
+			} else if (Constants.DATA_VERSION < handshakeResult.getDataVersion()) {
 				return HandshakeStatus.NEED_TO_UPDATE_CLIENT;
 			} else {
 				return HandshakeStatus.WAIT_FOR_SERVER_UPDATE;
 			}
 			
 		default: 	/* Handshake failed. */
-			if (response.getErrorCode() == 30000) {
+			if (response.getErrorCode() == SocialAPIErrorCode.INVALID_SESSION_KEY) {
 				/*
 				 * ERROR_INVALID_SESSION_KEY
 				 */
