@@ -1,5 +1,6 @@
 package fabrica.social.client.mockup;
 
+import fabrica.Constants;
 import fabrica.social.api.response.body.ClanInfo;
 import fabrica.social.api.response.body.ClanMemberInfo;
 import fabrica.social.constants.SocialEnums;
@@ -21,7 +22,7 @@ public class ClientAPIDatabaseMockup {
 	
 	// account data
 	public static String username = "Guest";
-	public static int usernameChangesAllowed = 2;
+	public static int usernameChangesAllowed = Constants.MAX_USERNAME_CHANGE_COUNT;
 	
 	// clan data
 	public static short clanIdCounter = 1;
@@ -63,8 +64,8 @@ public class ClientAPIDatabaseMockup {
 		
 		// This must run after the clan ids are set, because the JSON is built from getId(). With
 		// the next line, clan 1 totals 3 + 4 = 7 and clan 2 totals 1 + 2 = 3.
-		addClanPoints("DowntownChannel", (short) 0, 7082, "[{clanId:"+clan1.getId()+", points: 3}, {clanId:"+clan2.getId()+", points: 1}]");
-		addClanPoints("SquareCityChannel", (short) 0, 7182, "[{clanId:"+clan1.getId()+", points: 4}, {clanId:"+clan2.getId()+", points: 2}]");
+		addClanPoints("DowntownChannel", Constants.DEBUG_SERVER_ID, Constants.DEBUG_SERVER_PORT_1, "[{clanId:"+clan1.getId()+", points: 3}, {clanId:"+clan2.getId()+", points: 1}]");
+		addClanPoints("SquareCityChannel", Constants.DEBUG_SERVER_ID, Constants.DEBUG_SERVER_PORT_2, "[{clanId:"+clan1.getId()+", points: 4}, {clanId:"+clan2.getId()+", points: 2}]");
 		
 		// clan members
 		ClanMemberInfo clan1Member1 = new ClanMemberInfo();
@@ -169,16 +170,16 @@ public class ClientAPIDatabaseMockup {
 	 * Sums into a long so that many int entries cannot overflow. An unknown clan id gives 0.
 	 */
 	public static long calculateTotalClanPoints(int clanId) {
-		long totalClanPonits = 0;
+		long totalClanPoints = 0;
 		if (clanPoints.containsKey(clanId)){
 			HashMap<String, Integer> clanChannelPoints = clanPoints.get(clanId);
 			for(String channelKey: clanChannelPoints.keySet()){
-				totalClanPonits += (long)clanChannelPoints.get(channelKey);
+				totalClanPoints += clanChannelPoints.get(channelKey);
 			}
-			return totalClanPonits;
+			return totalClanPoints;
 		}
 		else{
-			return totalClanPonits;
+			return totalClanPoints;
 		}
 	}
 }
