@@ -74,7 +74,7 @@ public class ClientAPIProxy
 			}
 			// The host already ends in "/", so a relativeUrl starting with "/" yields a double
 			// slash.
-			final String url = String.valueOf(ClientAPIProxy.socialHostUrl) + relativeUrl;
+			final String url = ClientAPIProxy.socialHostUrl + relativeUrl;
 			reader = HttpUtils.connect(url, params, httpMethod);
 		} catch (Exception exception) {
 			// failures are silent; the caller gets a null reader
@@ -91,7 +91,7 @@ public class ClientAPIProxy
 			if (ClientAPIProxy.socialHostUrl == null) {
 				throw new IllegalStateException("socialHostUrl not intialized yet!");
 			}
-			final String url = String.valueOf(ClientAPIProxy.socialHostUrl) + relativeUrl;
+			final String url = ClientAPIProxy.socialHostUrl + relativeUrl;
 			reader = HttpUtils.postBinaryData(url, binaryData);
 		} catch (Exception exception) {
 			// failures are silent; the caller gets a null reader
@@ -109,7 +109,7 @@ public class ClientAPIProxy
 			if (ClientAPIProxy.creditHostUrl == null) {
 				throw new IllegalStateException("creditHostUrl not intialized yet!");
 			}
-			final String url = String.valueOf(ClientAPIProxy.creditHostUrl) + relativeUrl;
+			final String url = ClientAPIProxy.creditHostUrl + relativeUrl;
 			reader = HttpUtils.connect(url, params, httpMethod);
 		} catch (Exception exception) {
 			if (Log.verbose) {
@@ -125,7 +125,7 @@ public class ClientAPIProxy
 			if (ClientAPIProxy.staticFileHostUrl == null) {
 				throw new IllegalStateException("staticFileHostUrl not intialized yet!");
 			}
-			final String url = String.valueOf(ClientAPIProxy.staticFileHostUrl) + relativeUrl;
+			final String url = ClientAPIProxy.staticFileHostUrl + relativeUrl;
 			// The attachment is uploaded only for POST with a non-null file. Otherwise it is
 			// ignored and params are sent normally.
 			if (httpMethod == HttpMethod.POST && attachment != null) {
@@ -148,7 +148,7 @@ public class ClientAPIProxy
 		if (ClientAPIProxy.staticFileHostUrl == null) {
 			Log.e("ClientAPIProxy: " + relativeUrl, new IllegalStateException("staticFileHostUrl not intialized yet!"));
 		} else {
-			final String url = String.valueOf(ClientAPIProxy.staticFileHostUrl) + relativeUrl;
+			final String url = ClientAPIProxy.staticFileHostUrl + relativeUrl;
 			result = HttpUtils.downloadFile(url, mediaType, fileKey, pathToDownloadedFile);
 		}
 		return result;

@@ -63,14 +63,14 @@ public abstract class ClientAPIResponse<T> extends APIResponse<T>
 	public String toString() {
 		String strRep = "{status: " + this.status + ", errorCode = " + this.errorCode;
 		if (this.message != null) {
-			strRep = String.valueOf(strRep) + ", message = " + this.message;
+			strRep += ", message = " + this.message;
 		} else {
-			strRep = String.valueOf(strRep) + ", message = null";
+			strRep += ", message = null";
 		}
 		if (this.body != null) {
-			strRep = String.valueOf(strRep) + ", body = " + this.body;
+			strRep += ", body = " + this.body;
 		} else {
-			strRep = String.valueOf(strRep) + ", body = null";
+			strRep += ", body = null";
 		}
 		return strRep;
 	}

@@ -156,7 +156,7 @@ public class ClientAPIDatabaseMockup {
 
 			HashMap<String, Integer> clanChannelPoints = clanPoints.get(clanId);
 			// Key example: "DowntownChannel.0.7082". A null channelName becomes "null".
-			String channelGameServerKey = new StringBuilder(String.valueOf(channelName)).append(".").append(Short.toString(gameServerId)).append(".").append(Integer.toString(gameServerPort)).toString();
+			String channelGameServerKey = channelName + "." + gameServerId + "." + gameServerPort;
 			if (!clanChannelPoints.containsKey(channelGameServerKey)){
 				clanChannelPoints.put(channelGameServerKey, 0);
 			}
