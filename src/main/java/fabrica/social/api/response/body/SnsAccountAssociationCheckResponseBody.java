@@ -33,13 +33,13 @@ public class SnsAccountAssociationCheckResponseBody {
 	 */
 	@Override 
 	public String toString(){
-		String myStuff="";
+		String result="";
     	if (sessionKeyForTheSnsAccount == null) {
-    		myStuff = "{thereIsAlreadyASessionForTheSnsAccount = " + thereIsAlreadyASessionForTheSnsAccount + ", sessionKeyForTheSnsAccount = "+"null";
+    		result = "{thereIsAlreadyASessionForTheSnsAccount = " + thereIsAlreadyASessionForTheSnsAccount + ", sessionKeyForTheSnsAccount = "+"null";
     	}else {
-    		myStuff = "{thereIsAlreadyASessionForTheSnsAccount = " + thereIsAlreadyASessionForTheSnsAccount + ", sessionKeyForTheSnsAccount = "+sessionKeyForTheSnsAccount;
+    		result = "{thereIsAlreadyASessionForTheSnsAccount = " + thereIsAlreadyASessionForTheSnsAccount + ", sessionKeyForTheSnsAccount = "+sessionKeyForTheSnsAccount;
     	}
-		return myStuff;
+		return result;
 	}	
 
 }
