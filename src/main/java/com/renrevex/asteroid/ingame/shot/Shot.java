@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.renrevex.asteroid.engine.Entity;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.render.GameRenderer;
 
@@ -66,8 +67,8 @@ public class Shot extends Entity {
 	public void init(ShotBehavior behavior) {
 		this.behavior = behavior;
 		this.targetType = TARGET_ENEMY;
-		// New shots default to ice damage until the caller sets another type.
-		this.damageType = TYPE_ICE;
+		// New shots default to impact damage until the caller sets another type.
+		this.damageType = DamageType.IMPACT;
 		this.doubleShot = false;
 		this.spacing = 0.25f;
 

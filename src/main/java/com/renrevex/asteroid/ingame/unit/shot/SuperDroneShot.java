@@ -2,6 +2,7 @@ package com.renrevex.asteroid.ingame.unit.shot;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.renrevex.asteroid.ingame.assets.Sounds;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.render.GameRenderer;
 import com.renrevex.asteroid.ingame.shot.Shot;
 
@@ -25,8 +26,8 @@ public class SuperDroneShot extends UnitShot {
 		shot.time = 0.25f;
 		shot.speed = source.def.speed;
 		shot.damage = source.def.damage;
-		shot.assetId = 4;
-		shot.damageType = 9;
+		shot.assetId = Shot.TYPE_FIRE;
+		shot.damageType = DamageType.FIRE;
 		shot.doubleShot = false;
 		
 		shot.time = 0;

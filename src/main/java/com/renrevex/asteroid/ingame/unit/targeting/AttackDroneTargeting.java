@@ -24,7 +24,7 @@ public class AttackDroneTargeting implements Targeting {
 			enemy = EnemyManager.enemies.items[i];
 			if (enemy.active) {
 				// Enemies whose def id is 24 are never targeted.
-				if (enemy.def.id != 24) {
+				if (enemy.def.id != EnemyManager.ALIEN_BOSS) {
 					float toMe = enemy.pos.dst2(unit.pos);
 					// Squared distances, so no square root is needed; adding twice the enemy's
 					// squared radius lets larger enemies be reached slightly beyond range.

@@ -2,6 +2,7 @@ package com.renrevex.asteroid.ingame.unit.targeting;
 
 import com.renrevex.asteroid.engine.Entity;
 import com.renrevex.asteroid.ingame.unit.Unit;
+import com.renrevex.asteroid.ingame.unit.UnitType;
 
 /**
  * The most damaged unit of the station within the drone's range. Slots, placeholders and
@@ -14,7 +15,7 @@ public class RepairDroneTargeting implements Targeting {
 		Unit target = null;
 		for (int i = 0; i < unit.station.units.size; i++) {
 			Unit other = unit.station.units.items[i];
-			if (other.active && !other.orphan && other.def.type > 1 && other.life < 100
+			if (other.active && !other.orphan && other.def.type > UnitType.TYPE_PLACEHOLDER && other.life < 100
 					&& other.pos.dst2(unit.pos) < range2 && (target == null || other.life < target.life)) {
 				target = other;
 			}
