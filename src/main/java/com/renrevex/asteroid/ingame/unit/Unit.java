@@ -11,6 +11,7 @@ import com.renrevex.asteroid.ingame.enemy.Enemy;
 import com.renrevex.asteroid.ingame.enemy.EnemyManager;
 import com.renrevex.asteroid.ingame.hud.UnitHud;
 import com.renrevex.asteroid.ingame.level.LevelManager;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.render.GameRenderer;
 import com.renrevex.asteroid.ingame.shot.ShotManager;
@@ -145,7 +146,7 @@ public class Unit extends Entity {
 		droneVel.set(0, 0);
 		
 		// type 6 drones move faster
-		droneSpeed = def.type==6 ? 1.5f : 0.8f;
+		droneSpeed = def.type==UnitType.TYPE_SUPER_DRONE ? 1.5f : 0.8f;
 		
 		droneParked = true;
 		
@@ -174,15 +175,13 @@ public class Unit extends Entity {
 		
 	}
 	
-	public void update(float deltaTime) {
+	public void update(float dt) {
 		
-		float dt = deltaTime;
-			
-		if (def.type == 0) {
+		if (def.type == UnitType.TYPE_EMPTY) {
 			
 			return;
 		}
-		else if (def.type == 1) {
+		else if (def.type == UnitType.TYPE_PLACEHOLDER) {
 			
 			if (scale < 1) {
 				scale += 2*dt;
@@ -265,9 +264,9 @@ public class Unit extends Entity {
 		
 		
 		// drone types
-		if (def.type == 4 ||
-			def.type == 5 ||
-			def.type == 6) {
+		if (def.type == UnitType.TYPE_REPAIR_DRONE ||
+			def.type == UnitType.TYPE_ATTACK_DRONE ||
+			def.type == UnitType.TYPE_SUPER_DRONE) {
 			
 			updateDrone(dt);
 			
@@ -284,8 +283,8 @@ public class Unit extends Entity {
 				}
 			}
 			
-			if(def.type==3) updateWeapon(dt);
-			else if(def.type==7) updateShield(dt);
+			if(def.type==UnitType.TYPE_ATTACK) updateWeapon(dt);
+			else if(def.type==UnitType.TYPE_SHIELD) updateShield(dt);
 			
 		}
 		else {
@@ -354,9 +353,9 @@ public class Unit extends Entity {
 			
 		}
 		
-		if (def.type == 4 ||
-				def.type == 5 ||
-				def.type == 6) {
+		if (def.type == UnitType.TYPE_REPAIR_DRONE ||
+				def.type == UnitType.TYPE_ATTACK_DRONE ||
+				def.type == UnitType.TYPE_SUPER_DRONE) {
 				
 			if (Cull.visible(dronePos, UNIT_SIZE)) {
 				GameRenderer.DRONE_LAYER.add(this);
@@ -398,7 +397,7 @@ public class Unit extends Entity {
 					// The enemy size is added to the squared range, not to the range. With range 2
 					// and size 1, hits land under a distance of about 2.24.
 					if (d2 < r2 + enemy.size) {
-						enemy.hit(10, def.speed);
+						enemy.hit(DamageType.SLOWDOWN, def.speed);
 						emit = true;
 						
 						if (def.damage > 0) {
@@ -459,7 +458,7 @@ public class Unit extends Entity {
 	public void placeholder() {
 		
 		
-		switchTo(UnitType.get(1));
+		switchTo(UnitType.get(UnitType.PLACEHOLDER));
 		life = 100;
 		accummulatedPrice = 0;
 		sellable = false;
@@ -705,7 +704,7 @@ public class Unit extends Entity {
 							time = def.rate;
 							
 							if (droneShotBehavior == null) {
-								droneShotBehavior = def.type == 6 ? new SuperDroneShot() : new DroneShot();
+								droneShotBehavior = def.type == UnitType.TYPE_SUPER_DRONE ? new SuperDroneShot() : new DroneShot();
 								droneShotBehavior.source = this;
 							}
 							
@@ -818,18 +817,18 @@ public class Unit extends Entity {
 	
 	
 	
-	public void hit(int type, float damage) {
+	public void hit(int damageType, float damage) {
 		
 		//Don't hurt me
 		if (fixture != null && fixture.isSensor()) return;
 		
 		
-		if (type == 1) {
+		if (damageType == DamageType.IMPACT) {
 			
 			light = MathUtils.random(0.25f, 0.5f);
 			damage(damage);
 			
-			if (def.impactDamageType == 6) {
+			if (def.impactDamageType == DamageType.BOMB) {
 				ParticleManager.emit(pos.x, pos.y, 1, ParticleManager.SHOCKWAVE);
 				ParticleManager.emit(pos.x, pos.y, 1, ParticleManager.EXPLOSION);
 				Sounds.playLoud(Sounds.EXPLODE_ROCKET);
@@ -838,7 +837,7 @@ public class Unit extends Entity {
 				// the unit's life, which makes the next update explode it.
 				life = 0;
 			}
-			else if (def.impactDamageType == 10) {
+			else if (def.impactDamageType == DamageType.SLOWDOWN) {
 				
 				// The deflector only pushes back when powered.
 				if (!powerDown) {
@@ -859,19 +858,19 @@ public class Unit extends Entity {
 			
 			
 		}
-		else if (type == 6) {
+		else if (damageType == DamageType.BOMB) {
 			
 			light = MathUtils.random(0.25f, 0.5f);
 			damage(damage);
 			
 		}
 		
-		else if (type == 9) {
+		else if (damageType == DamageType.FIRE) {
 			
 			life = 0;
 			
 		}
-		else if (type == 2) {
+		else if (damageType == DamageType.FREEZE) {
 			// For types 2, 3 and 4, damage is the debuff duration in seconds.
 			freezeTimeTotal = damage;
 			freezeTime = damage;
@@ -879,11 +878,11 @@ public class Unit extends Entity {
 			Sounds.play(Sounds.HIT_FREEZE, 0.5f);
 			
 		}
-		else if (type == 3) {
+		else if (damageType == DamageType.ELECTRIC) {
 			electricTime = damage;
 			
 		}
-		else if (type == 4) {
+		else if (damageType == DamageType.RADIOACTIVE) {
 			radioTimeTotal = damage;
 			radioTime = damage;
 			

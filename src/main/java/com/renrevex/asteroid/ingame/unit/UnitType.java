@@ -2,6 +2,7 @@ package com.renrevex.asteroid.ingame.unit;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.unit.shot.BHGShot;
 import com.renrevex.asteroid.ingame.unit.shot.BlasterShot;
 import com.renrevex.asteroid.ingame.unit.shot.BlizzardShot;
@@ -230,7 +231,7 @@ public class UnitType
         mine.energy					        = -1f;
         mine.minBattleLevel			        = 7;
         // Set so that upgrades can copy it. Other types keep the default of 0.
-        mine.impactDamageType			    = 6;
+        mine.impactDamageType			    = DamageType.BOMB;
         mine.damage					        = 1000f;
         mine.defense					    = 0f;
         mine.range					        = 4f;
