@@ -81,16 +81,16 @@ public class Station implements Disposable {
         emptySlots = new Unit[4];
         dead = false;
         availableUnits = new ArrayList<UnitType>();
-        availableUnits.add(UnitType.get(3));
-        availableUnits.add(UnitType.get(5));
-        availableUnits.add(UnitType.get(8));
-        availableUnits.add(UnitType.get(7));
-        availableUnits.add(UnitType.get(2));  // cc
-        availableUnits.add(UnitType.get(15));
-        availableUnits.add(UnitType.get(17));
-        availableUnits.add(UnitType.get(19));
-        availableUnits.add(UnitType.get(21));
-        availableUnits.add(UnitType.get(23));
+        availableUnits.add(UnitType.get(UnitType.SOLAR_PANELS));
+        availableUnits.add(UnitType.get(UnitType.SHIELD));
+        availableUnits.add(UnitType.get(UnitType.REPAIR_DRONE));
+        availableUnits.add(UnitType.get(UnitType.MINE));
+        availableUnits.add(UnitType.get(UnitType.COMMAND_CENTER));
+        availableUnits.add(UnitType.get(UnitType.BLASTER_GUN));
+        availableUnits.add(UnitType.get(UnitType.ROCKET_LAUCHER));
+        availableUnits.add(UnitType.get(UnitType.FREEZE_CANNON));
+        availableUnits.add(UnitType.get(UnitType.SPLIT_LASER));
+        availableUnits.add(UnitType.get(UnitType.FLAMETHROWER));
         reachedRightEdge = false;
         reachedLeftEdge = false;
     }
@@ -134,9 +134,9 @@ public class Station implements Disposable {
             dirX = -1;
         }
 
-        Unit selected = GameWorld.station.commandCenters.get(0);
-        int x = selected.arrayX;
-        int y = selected.arrayY;
+        Unit commandCenter = GameWorld.station.commandCenters.get(0);
+        int x = commandCenter.arrayX;
+        int y = commandCenter.arrayY;
         while (x + dirX < Station.GRID_SIZE && x + dirX >= 0 && y + dirY < Station.GRID_SIZE && y + dirY >= 0) {
             if (grid[x + dirX][y + dirY] == null) {
                 return grid[x][y];
@@ -152,7 +152,7 @@ public class Station implements Disposable {
         Unit old = grid[unit.arrayX][unit.arrayY];
         if (old != null)
             detach(old);
-        if (unit.typeId == 2) {
+        if (unit.typeId == UnitType.COMMAND_CENTER) {
             commandCenters.add(unit);
             // Only the first command center is kept unsellable, and the center follows it.
             for (int i = 0; i < commandCenters.size(); i++) {
@@ -166,14 +166,14 @@ public class Station implements Disposable {
         // uses the same origin.
         Vector2 slotRelativePos = new Vector2(
                 unit.pos.x - center.x,
-                unit.pos.y - (center.y - -7.0f)
+                unit.pos.y - (center.y + 7.0f)
         );
 
         unitShape.setAsBox(0.5f, 0.5f, slotRelativePos, 0.0f);
         unit.fixture = stationBody.createFixture(unitShape, 1.0f);
         unit.fixture.setUserData(unit);
         // Type 0 fixtures are sensors: they report contacts but nothing collides with them.
-        unit.fixture.setSensor(unit.def.type == 0);
+        unit.fixture.setSensor(unit.def.type == UnitType.TYPE_EMPTY);
         unit.fixture.setRestitution(0);
         recalculateSize = true;
     }
@@ -183,7 +183,7 @@ public class Station implements Disposable {
         if (grid[unit.arrayX][unit.arrayY] == unit)
             grid[unit.arrayX][unit.arrayY] = null;
 
-        if (unit.typeId == 2) {
+        if (unit.typeId == UnitType.COMMAND_CENTER) {
             commandCenters.remove(unit);
             for (int i = 0; i < commandCenters.size(); i++) {
                 commandCenters.get(i).sellable = i > 0; // dont allow to sell primary CC
@@ -199,7 +199,7 @@ public class Station implements Disposable {
         unit.free();
         // Type 0 units hold nothing together, so removing one needs no orphan pass and no size
         // pass.
-        if (unit.def.type != 0) {
+        if (unit.def.type != UnitType.TYPE_EMPTY) {
             checkOrphans = true;
             recalculateSize = true;
         }
@@ -312,7 +312,7 @@ public class Station implements Disposable {
             if (selected.life <= 0 || !selected.active || selected.orphan) {
                 // An empty slot stays selected while it still touches a unit. Any other unit is
                 // deselected once it is dead, inactive or orphaned.
-                if (selected.def.type == 0 && getNeighborCount(selected) == 0 || selected.def.type != 0)
+                if (selected.def.type == UnitType.TYPE_EMPTY && getNeighborCount(selected) == 0 || selected.def.type != UnitType.TYPE_EMPTY)
                     select(null, true);
             }
         }
@@ -338,7 +338,7 @@ public class Station implements Disposable {
                 }
             }
 
-            if (unit.typeId == 2) {
+            if (unit.typeId == UnitType.COMMAND_CENTER) {
                 dead = false;
             }
             if (unit.markedToRemove) {
@@ -474,7 +474,7 @@ public class Station implements Disposable {
             }
             // A unit with def id 1, or an empty slot, opens the building menu. Any other unit
             // opens its own menu and gets free neighbours offered as slots.
-            if (unit.def.id == 1 || selectedEmptySlot) {
+            if (unit.def.id == UnitType.PLACEHOLDER || selectedEmptySlot) {
                 UnitHud.showBuildingMenu(this);
                 Common.clickSound();
             } else {
@@ -501,23 +501,23 @@ public class Station implements Disposable {
         // Cell offset from center in the same frame as the fixtures. The bounds keep indices
         // between 25 - 13 = 12 and 25 + 8 = 33, well inside the 50-cell grid.
         int gridDx = Math.round(anchorX - center.x);
-        int gridDy = Math.round(anchorY - (center.y - -7.0f));
+        int gridDy = Math.round(anchorY - (center.y + 7.0f));
 
         if (gridDx > Station.MAX_HORIZONTAL || gridDx < -Station.MAX_HORIZONTAL || gridDy > Station.MAX_UP || gridDy < -Station.MAX_DOWN) {
             return; // do not create slot outside of reasonable bounds
         }
 
         Unit neighbor = getNeighbor(anchor, direction);
-        if (neighbor == null || neighbor.def.id == 1) {
+        if (neighbor == null || neighbor.def.id == UnitType.PLACEHOLDER) {
             Unit slot = units.get();
             int indexX = Station.HALF_GRID_SIZE + gridDx;
             int indexY = Station.HALF_GRID_SIZE + gridDy;
-            UnitType def = UnitType.get(0, 0);
+            UnitType def = UnitType.get(UnitType.EMPTY, 0);
             slot.init(this, def, anchorX, anchorY, indexX, indexY);
 
             Vector2 slotRelativePos = new Vector2(
                     slot.pos.x - center.x,
-                    slot.pos.y - (center.y - -7.0f)
+                    slot.pos.y - (center.y + 7.0f)
             );
 
             unitShape.setAsBox(0.5f, 0.5f, slotRelativePos, 0.0f);
@@ -536,7 +536,7 @@ public class Station implements Disposable {
         unit.init(this, UnitType.get(unit.typeId, unit.level), x, y, unit.arrayX, unit.arrayY);
         // Saved empty slots are not restored. Saved orphans stay in the pool without a grid cell
         // or fixture.
-        if (unit.def.type == 0) {
+        if (unit.def.type == UnitType.TYPE_EMPTY) {
             unit.free();
         } else if (!orphan) {
             attach(unit);
@@ -637,8 +637,7 @@ public class Station implements Disposable {
     }
 
     public void upgrade(Unit unit) {
-        float unitPrice = unit.upgradePrice();
-        GameStats.cash.value -= unitPrice;
+        GameStats.cash.value -= unit.upgradePrice();
         unit.upgrade();
         Sounds.play(Sounds.STATION_UPGRADE);
         UnitHud.refresh();
