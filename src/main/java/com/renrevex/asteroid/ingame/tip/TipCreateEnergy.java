@@ -17,7 +17,7 @@ public class TipCreateEnergy extends TipRule {
 	@Override
 	public void onShowTip() {
 		// pick energy to highlight
-		UnitHud.enforceBuildUnit(UnitType.get(3));
+		UnitHud.enforceBuildUnit(UnitType.get(UnitType.SOLAR_PANELS));
 
 		TipManager.hudToTap = UnitHud.getEnforcedUnitBuildButton();
 	}
@@ -30,7 +30,7 @@ public class TipCreateEnergy extends TipRule {
 		if (sel != null) {
 			for (int i = 0; i < GameWorld.station.units.size; i++) {
 				Unit unit = GameWorld.station.units.items[i];
-				if (unit.typeId == 3) {
+				if (unit.typeId == UnitType.SOLAR_PANELS) {
 					TipManager.hudToTap = null;
 					UnitHud.enforceBuildUnit(null);
 					return true;
@@ -45,7 +45,7 @@ public class TipCreateEnergy extends TipRule {
 			GameWorld.station.select(GameWorld.station.commandCenters.get(0), true);
 			TipManager.unitToTap = GameWorld.station.getOneEmptyUnit();
 			TipManager.hudToTap = null;
-		} else if (sel.typeId == 0) {
+		} else if (sel.typeId == UnitType.EMPTY) {
 			// show this tip again
 			onShowTip();
 		} else {

@@ -16,7 +16,7 @@ public class TipCreateShield extends TipRule {
 
 	@Override
 	public void onShowTip() {
-		UnitHud.enforceBuildUnit(UnitType.get(5));
+		UnitHud.enforceBuildUnit(UnitType.get(UnitType.SHIELD));
 
 		TipManager.hudToTap = UnitHud.getEnforcedUnitBuildButton();
 	}
@@ -27,7 +27,7 @@ public class TipCreateShield extends TipRule {
 		if (sel != null) {
 			for (int i = 0; i < GameWorld.station.units.size; i++) {
 				Unit unit = GameWorld.station.units.items[i];
-				if (unit.typeId == 5) {
+				if (unit.typeId == UnitType.SHIELD) {
 					TipManager.hudToTap = null;
 					UnitHud.enforceBuildUnit(null);
 					return true;
@@ -37,7 +37,7 @@ public class TipCreateShield extends TipRule {
 
 		// Selecting a type 0 unit re-forces and re-points the build button. Any other state clears
 		// the pointer.
-		if (sel != null && sel.typeId == 0) {
+		if (sel != null && sel.typeId == UnitType.EMPTY) {
 			onShowTip();
 		} else {
 			TipManager.hudToTap = null;

@@ -41,8 +41,8 @@ public class TipCreateUnit extends TipRule {
 
 		// With type 0 selected, the pointer from onShowTip points at the build button again. A type
 		// 2 selection is kept; otherwise the first command center is selected.
-		if (sel == null || sel.typeId != 0) {
-			if (sel == null || sel.typeId != 2) {
+		if (sel == null || sel.typeId != UnitType.EMPTY) {
+			if (sel == null || sel.typeId != UnitType.COMMAND_CENTER) {
 				// select cc
 				GameWorld.station.select(GameWorld.station.commandCenters.get(0), true);
 			}

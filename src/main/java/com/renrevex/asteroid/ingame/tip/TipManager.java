@@ -9,6 +9,7 @@ import com.renrevex.asteroid.ingame.hud.UnitHud;
 import com.renrevex.asteroid.ingame.level.LevelManager;
 import com.renrevex.asteroid.ingame.ui.UI;
 import com.renrevex.asteroid.ingame.unit.Unit;
+import com.renrevex.asteroid.ingame.unit.UnitType;
 import com.renrevex.translation.Translate;
 
 /**
@@ -74,36 +75,36 @@ public class TipManager {
 	 */
 	public static void tutorial() {
 		
-		START = queue(new Tip(EntityAssets.units[2], Translate.fromTag("tip_select_command_center")), new TipRuleSelectUnit(null, 2));
-		BUILD = queue(new Tip(EntityAssets.unitSlot, Translate.fromTag("tip_build_new_unit")), new TipRuleSelectUnit(START, 0));
+		START = queue(new Tip(EntityAssets.units[UnitType.COMMAND_CENTER], Translate.fromTag("tip_select_command_center")), new TipRuleSelectUnit(null, UnitType.COMMAND_CENTER));
+		BUILD = queue(new Tip(EntityAssets.unitSlot, Translate.fromTag("tip_build_new_unit")), new TipRuleSelectUnit(START, UnitType.EMPTY));
 		
 		String str = Translate.fromTag("tip_create_blaster_single_click"); //$NON-NLS-1$
-		FIRST_WEAPON = queue(new Tip(EntityAssets.units[15], str), new TipCreateUnit(BUILD, 15));		
+		FIRST_WEAPON = queue(new Tip(EntityAssets.units[UnitType.BLASTER_GUN], str), new TipCreateUnit(BUILD, UnitType.BLASTER_GUN));		
 
-		SELECT_SLOT_TO_CREATE_ENERGY = queue(new Tip(EntityAssets.units[3], Translate.fromTag("tip_power_down")), new TipSelectSlotToCreateEnergy(FIRST_WEAPON));
+		SELECT_SLOT_TO_CREATE_ENERGY = queue(new Tip(EntityAssets.units[UnitType.SOLAR_PANELS], Translate.fromTag("tip_power_down")), new TipSelectSlotToCreateEnergy(FIRST_WEAPON));
 
-		FIRST_SOLAR_PANEL = queue(new Tip(EntityAssets.units[3], Translate.fromTag("tip_power_down")), new TipCreateEnergy(SELECT_SLOT_TO_CREATE_ENERGY));
+		FIRST_SOLAR_PANEL = queue(new Tip(EntityAssets.units[UnitType.SOLAR_PANELS], Translate.fromTag("tip_power_down")), new TipCreateEnergy(SELECT_SLOT_TO_CREATE_ENERGY));
 		
-		MORE_WEAPONS = queue(new Tip(EntityAssets.units[15], Translate.fromTag("tip_more_guns")), new TipSpendCash(FIRST_SOLAR_PANEL));
+		MORE_WEAPONS = queue(new Tip(EntityAssets.units[UnitType.BLASTER_GUN], Translate.fromTag("tip_more_guns")), new TipSpendCash(FIRST_SOLAR_PANEL));
 		
-		SWIPE_PHONE = queue(new Tip(EntityAssets.units[2], Translate.fromTag("tip_swipe_phone")), new TipRuleTiltPhone(MORE_WEAPONS));
+		SWIPE_PHONE = queue(new Tip(EntityAssets.units[UnitType.COMMAND_CENTER], Translate.fromTag("tip_swipe_phone")), new TipRuleTiltPhone(MORE_WEAPONS));
 		
-		CONTINUE_TO_ADD_WEAPONS = queue(new Tip(EntityAssets.units[15], Translate.fromTag("tip_continue_to_add_weapons")), new TipRuleContinueToAddWeapons(SWIPE_PHONE));
+		CONTINUE_TO_ADD_WEAPONS = queue(new Tip(EntityAssets.units[UnitType.BLASTER_GUN], Translate.fromTag("tip_continue_to_add_weapons")), new TipRuleContinueToAddWeapons(SWIPE_PHONE));
 		
-		SELECT_SLOT_TO_CREATE_SHIELD = queue(new Tip(EntityAssets.units[5], Translate.fromTag("tip_select_unit_to_shield")), new TipSelectSlotToCreateShield(CONTINUE_TO_ADD_WEAPONS));
+		SELECT_SLOT_TO_CREATE_SHIELD = queue(new Tip(EntityAssets.units[UnitType.SHIELD], Translate.fromTag("tip_select_unit_to_shield")), new TipSelectSlotToCreateShield(CONTINUE_TO_ADD_WEAPONS));
 		SELECT_SLOT_TO_CREATE_SHIELD.tapToShowTip = false;
 
-		CREATE_SHIELD = queue(new Tip(EntityAssets.units[5], Translate.fromTag("tip_add_shield")), new TipCreateShield(SELECT_SLOT_TO_CREATE_SHIELD));
+		CREATE_SHIELD = queue(new Tip(EntityAssets.units[UnitType.SHIELD], Translate.fromTag("tip_add_shield")), new TipCreateShield(SELECT_SLOT_TO_CREATE_SHIELD));
 
-		SELECT_SLOT_TO_CREATE_REPAIR_DRONE = queue(new Tip(EntityAssets.units[8], Translate.fromTag("tip_select_unit_to_repair")), new TipSelectSlotToCreateRepairDrone(CREATE_SHIELD));
+		SELECT_SLOT_TO_CREATE_REPAIR_DRONE = queue(new Tip(EntityAssets.units[UnitType.REPAIR_DRONE], Translate.fromTag("tip_select_unit_to_repair")), new TipSelectSlotToCreateRepairDrone(CREATE_SHIELD));
 		SELECT_SLOT_TO_CREATE_REPAIR_DRONE.tapToShowTip = false;		
 
-		CREATE_REPAIR_DRONE = queue(new Tip(EntityAssets.units[8], Translate.fromTag("tip_repair_drone")), new TipCreateRepairDrone(SELECT_SLOT_TO_CREATE_REPAIR_DRONE));
+		CREATE_REPAIR_DRONE = queue(new Tip(EntityAssets.units[UnitType.REPAIR_DRONE], Translate.fromTag("tip_repair_drone")), new TipCreateRepairDrone(SELECT_SLOT_TO_CREATE_REPAIR_DRONE));
 
-		SELECT_BLASTER_GUN_TO_UPGRADE = queue(new Tip(EntityAssets.units[15], Translate.fromTag("tip_select_blaster_gun_to_upgrade")), new TipSelectBlasterGunToUpgrade(CREATE_REPAIR_DRONE));		
+		SELECT_BLASTER_GUN_TO_UPGRADE = queue(new Tip(EntityAssets.units[UnitType.BLASTER_GUN], Translate.fromTag("tip_select_blaster_gun_to_upgrade")), new TipSelectBlasterGunToUpgrade(CREATE_REPAIR_DRONE));		
 		SELECT_BLASTER_GUN_TO_UPGRADE.tapToShowTip = false;
 
-		UPGRADE_BLASTER_GUN = queue(new Tip(EntityAssets.units[15], Translate.fromTag("tip_upgrade_blaster_gun")), new TipUpgradeBlasterGun(SELECT_BLASTER_GUN_TO_UPGRADE));			
+		UPGRADE_BLASTER_GUN = queue(new Tip(EntityAssets.units[UnitType.BLASTER_GUN], Translate.fromTag("tip_upgrade_blaster_gun")), new TipUpgradeBlasterGun(SELECT_BLASTER_GUN_TO_UPGRADE));			
 
 		BONUS = new Tip(HudAssets.bonus[1], Translate.fromTag("tip_collect_bonus"));
 	}

@@ -4,6 +4,7 @@ import com.renrevex.asteroid.ingame.GameStats;
 import com.renrevex.asteroid.ingame.level.LevelManager;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.unit.Unit;
+import com.renrevex.asteroid.ingame.unit.UnitType;
 
 public class TipSelectBlasterGunToUpgrade extends TipRule {
 
@@ -16,7 +17,7 @@ public class TipSelectBlasterGunToUpgrade extends TipRule {
 		boolean shown = false;
 		// Requires battle level 4 or more, a paused game, and an existing type 15 unit at level 0.
 		if (super.canShowTip() && LevelManager.level.currBattleLevel >= 4 && LevelManager.paused) {
-			Unit unit = GameWorld.station.getOneUnit(15, 0);
+			Unit unit = GameWorld.station.getOneUnit(UnitType.BLASTER_GUN, 0);
 			if (unit != null) {
 				shown = true;
 			}
@@ -34,7 +35,7 @@ public class TipSelectBlasterGunToUpgrade extends TipRule {
 		}
 
 		TipManager.hudToTap = null;
-		Unit unit = GameWorld.station.getOneUnit(15, 0);
+		Unit unit = GameWorld.station.getOneUnit(UnitType.BLASTER_GUN, 0);
 		if (unit != null) {
 			TipManager.unitToTap = unit;
 			TipManager.helperPointingFromRight = false;
@@ -48,11 +49,11 @@ public class TipSelectBlasterGunToUpgrade extends TipRule {
 		
 		// Hides on selecting a level 0 type 15 unit. A type 15 unit at another level just waits;
 		// any other selection points again.
-		if (selected != null && selected.typeId == 15 && selected.level == 0) {
+		if (selected != null && selected.typeId == UnitType.BLASTER_GUN && selected.level == 0) {
 			TipManager.unitToTap = null;
 			canHide = true;
 		}
-		else if (selected != null && selected.typeId == 15) {
+		else if (selected != null && selected.typeId == UnitType.BLASTER_GUN) {
 		}
 		else {
 			onShowTip();

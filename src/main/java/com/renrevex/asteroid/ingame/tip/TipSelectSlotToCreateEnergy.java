@@ -2,6 +2,7 @@ package com.renrevex.asteroid.ingame.tip;
 
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.unit.Unit;
+import com.renrevex.asteroid.ingame.unit.UnitType;
 
 public class TipSelectSlotToCreateEnergy extends TipRule {
 
@@ -23,10 +24,10 @@ public class TipSelectSlotToCreateEnergy extends TipRule {
 		
 		// Hides once a type 0 unit is selected. Any other selection, or none, reselects the
 		// command center and points again.
-		if (selected != null && selected.typeId == 0) {
+		if (selected != null && selected.typeId == UnitType.EMPTY) {
 			canHide = true;
 		}
-		else if (selected != null && selected.typeId == 0) {
+		else if (selected != null && selected.typeId == UnitType.EMPTY) {
 		}
 		else {
 			onShowTip();

@@ -4,6 +4,7 @@ import com.renrevex.asteroid.ingame.GameStats;
 import com.renrevex.asteroid.ingame.level.LevelManager;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.unit.Unit;
+import com.renrevex.asteroid.ingame.unit.UnitType;
 
 public class TipSelectSlotToCreateShield extends TipRule {
 
@@ -44,11 +45,11 @@ public class TipSelectSlotToCreateShield extends TipRule {
 		boolean canHide = false;
 		
 		// Hides on a type 0 selection; otherwise it reselects and points again.
-		if (selected != null && selected.typeId == 0) {
+		if (selected != null && selected.typeId == UnitType.EMPTY) {
 			TipManager.unitToTap = null;
 			canHide = true;
 		}
-		else if (selected != null && selected.typeId == 0) {
+		else if (selected != null && selected.typeId == UnitType.EMPTY) {
 		}
 		else {
 			onShowTip();

@@ -16,9 +16,9 @@ public class TipSpendCash extends TipRule {
 	void onShowTip() {
 		Unit selected = GameWorld.station.selected;
 		// Only type 15 may be built while this tip shows. Both hide paths lift the restriction.
-		UnitHud.enforceBuildUnit(UnitType.get(15));
+		UnitHud.enforceBuildUnit(UnitType.get(UnitType.BLASTER_GUN));
 		// The command center is reselected only when the current selection is not type 2.
-		if (selected == null || selected.typeId != 2) {
+		if (selected == null || selected.typeId != UnitType.COMMAND_CENTER) {
 			GameWorld.station.select(GameWorld.station.commandCenters.get(0), true);
 			TipManager.unitToTap = GameWorld.station.getOneEmptyUnit();
 		}		
@@ -36,7 +36,7 @@ public class TipSpendCash extends TipRule {
 		int gunCount = 0;
 		for (int i = 0; i < GameWorld.station.units.size; i++) {
 			Unit unit = GameWorld.station.units.get(i);
-			if (unit.def.type == 3) {
+			if (unit.def.type == UnitType.TYPE_ATTACK) {
 				gunCount++;
 			}
 		}
@@ -50,7 +50,7 @@ public class TipSpendCash extends TipRule {
 		TipManager.unitToTap = null;
 		
 		Unit selected = GameWorld.station.selected;		
-		if (selected != null && selected.typeId == 0) {
+		if (selected != null && selected.typeId == UnitType.EMPTY) {
 		}
 		else {
 			onShowTip();

@@ -3,6 +3,7 @@ package com.renrevex.asteroid.ingame.tip;
 import com.renrevex.asteroid.ingame.hud.UnitHud;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.unit.Unit;
+import com.renrevex.asteroid.ingame.unit.UnitType;
 
 public class TipUpgradeBlasterGun extends TipRule {
 
@@ -23,14 +24,14 @@ public class TipUpgradeBlasterGun extends TipRule {
 		boolean gunUpgraded = true;
 		
 		// Hides once any type 15 unit at level 1 exists.
-		Unit upgratedUnit = GameWorld.station.getOneUnit(15, 1);
+		Unit upgratedUnit = GameWorld.station.getOneUnit(UnitType.BLASTER_GUN, 1);
 		if (upgratedUnit != null) {
 			TipManager.hudToTap = null;
 		}
 		else {
 			// Otherwise it reselects a level 0 type 15 unit and points again. If there is none, it
 			// just waits.
-			Unit unit = GameWorld.station.getOneUnit(15, 0);
+			Unit unit = GameWorld.station.getOneUnit(UnitType.BLASTER_GUN, 0);
 			if (unit != null) {
 				GameWorld.station.select(unit, true);
 				onShowTip();
