@@ -15,6 +15,7 @@ import com.renrevex.asteroid.ingame.GameStats;
 import com.renrevex.asteroid.ingame.assets.EntityAssets;
 import com.renrevex.asteroid.ingame.assets.FontAssets;
 import com.renrevex.asteroid.ingame.assets.HudAssets;
+import com.renrevex.asteroid.ingame.level.Level;
 import com.renrevex.asteroid.ingame.level.LevelManager;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.tip.Tip;
@@ -120,7 +121,7 @@ public class UnitHud {
 
         // Level id 10 gets the survival wave text. Other levels show the level name and currBattle
         // plus one, so currBattle 2 shows as 3.
-        if (LevelManager.level.id == 10) {
+        if (LevelManager.level.id == Level.SURVIVAL) {
             waveButton.setText(Translate.fromTag("start_next_survival_wave"));
         } else {
             waveButton.setText(String.format(Translate.fromTag("start_next_wave"), LevelManager.level.name, LevelManager.level.currBattle + 1));
@@ -556,12 +557,12 @@ public class UnitHud {
     private static void updateSellButton(Unit unit) {
         sellUnitButton.enabled = unit.sellable;
         if (sellUnitButton.enabled) {
-            sellUnitButton.state = 2;
+            sellUnitButton.state = UnitButton.ENABLED;
             sellUnitButton.setText(Translate.fromTag("hud_sell"));
             sellUnitButton.setPriceText(Translate.fromFormatTag("price", (int) unit.sellPrice()));
             sellUnitButton.onTouch = new UnitAction(unit, UnitAction.SELL);
         } else {
-            sellUnitButton.state = 0;
+            sellUnitButton.state = UnitButton.DISABLED;
             sellUnitButton.setText(null);
             sellUnitButton.setPriceText(null);
             sellUnitButton.onTouch = null;
@@ -575,18 +576,18 @@ public class UnitHud {
             float price = unit.repairPrice();
             // State 1 marks the repair as unaffordable. A second tap then shows the gem-to-cash
             // prompt instead of repairing.
-            repairUnitButton.state = (price > GameStats.cash.value) ? 1 : 2;
+            repairUnitButton.state = (price > GameStats.cash.value) ? UnitButton.NOT_AFFORDABLE : UnitButton.ENABLED;
             repairUnitButton.setPriceText(Translate.fromFormatTag("price", (int) price));
             repairUnitButton.onTouch = new UnitAction(unit, UnitAction.REPAIR);
         } else {
-            repairUnitButton.state = 0;
+            repairUnitButton.state = UnitButton.DISABLED;
             repairUnitButton.setPriceText(null);
             repairUnitButton.onTouch = null;
         }
     }
 
     private static void updateUpgradeButton(Unit unit) {
-        boolean isSurvivalMode = LevelManager.gameMode == 1;
+        boolean isSurvivalMode = LevelManager.gameMode == LevelManager.SURVIVAL_MODE;
         // Survival mode skips the battle-level check, so upgrades are always offered there.
         upgradeUnitButton.enabled = isSurvivalMode || unit.canUpgrade(LevelManager.level.currBattleLevel);
         upgradeUnitButton.highlight = false;
@@ -604,7 +605,7 @@ public class UnitHud {
         if (upgradeUnitButton.enabled) {
             upgradeUnitButton.setText(null);
             upgradeUnitButton.setPriceText(Translate.fromFormatTag("price", (int) price));
-            upgradeUnitButton.state = price > GameStats.cash.value ? 1 : 2;
+            upgradeUnitButton.state = price > GameStats.cash.value ? UnitButton.NOT_AFFORDABLE : UnitButton.ENABLED;
 
             if (unit.def.upgrade != null) {
                 upgradeUnitButton.icon = EntityAssets.units[unit.def.upgrade.id];
@@ -667,7 +668,7 @@ public class UnitHud {
                 UnitType unitType = currentStation.availableUnits.get(i);
                 UnitButton button = null;
 
-                if (unitType.type == 3) {
+                if (unitType.type == UnitType.TYPE_ATTACK) {
                     // items.length is the capacity of the backing array, not the child count.
                     // Slots past the five buttons are null, and the null check below skips them.
                     if (wi < weapons.items.length) {
@@ -703,32 +704,32 @@ public class UnitHud {
                 button.enabled = true;
                 button.setPriceText(Translate.fromFormatTag("price", (int) unitType.price));
                 if (unitType.price > GameStats.cash.value)
-                    button.state = 1;
+                    button.state = UnitButton.NOT_AFFORDABLE;
                 else
-                    button.state = 2;
+                    button.state = UnitButton.ENABLED;
                 enforcedUnitBuildButton = button;
             } else {
                 button.enabled = false;
                 button.setPriceText(null);
-                button.state = 0;
+                button.state = UnitButton.DISABLED;
             }
         } else {
             enforcedUnitBuildButton = null;
             // A powered-down station locks every unit type whose energy is zero or below. Survival
             // mode ignores minBattleLevel.
             boolean power = currentStation.powerDown && unitType.energy <= 0;
-            boolean isSurvivalMode = LevelManager.gameMode == 1;
+            boolean isSurvivalMode = LevelManager.gameMode == LevelManager.SURVIVAL_MODE;
             if (power || !(isSurvivalMode || unitType.minBattleLevel <= LevelManager.level.currBattleLevel)) {
                 button.enabled = false;
                 button.setPriceText(Translate.fromTag("hud_upgrade_unit_locked"));
-                button.state = 0;
+                button.state = UnitButton.DISABLED;
             } else {
                 button.enabled = true;
                 button.setPriceText(Translate.fromFormatTag("price", (int) unitType.price));
                 if (unitType.price > GameStats.cash.value)
-                    button.state = 1;
+                    button.state = UnitButton.NOT_AFFORDABLE;
                 else
-                    button.state = 2;
+                    button.state = UnitButton.ENABLED;
             }
         }
     }
@@ -764,7 +765,7 @@ public class UnitHud {
         if (GameStats.energy.changed || firstTime) {
             // The bar's max only ever grows, so it holds the highest supply seen.
             if (GameStats.energy.in > monitorEnergyBar.max)
-                monitorEnergyBar.max = (float) GameStats.energy.in;
+                monitorEnergyBar.max = GameStats.energy.in;
             monitorEnergyBar.in = GameStats.energy.in;
             monitorEnergyBar.out = GameStats.energy.out;
 
@@ -799,7 +800,7 @@ public class UnitHud {
         if (lowEnergy || lowCash || missedTime > 0) {
             // Flash the warning icon.
             lowTime += 2 * dt;
-            float f = 0.5f + MathUtils.sin(3.1415927f * lowTime) * 0.5f;
+            float f = 0.5f + MathUtils.sin(MathUtils.PI * lowTime) * 0.5f;
             warnColor.r = 0.8f;
             warnColor.g = warnColor.b = f;
 
@@ -822,7 +823,7 @@ public class UnitHud {
             // Flash the fast button icon.
             fastTime += 2 * dt;
             // Red and green move between 0.8 and 1.0 with a one-second period.
-            float f = 0.9f + MathUtils.sin(3.1415927f * fastTime) * 0.1f;
+            float f = 0.9f + MathUtils.sin(MathUtils.PI * fastTime) * 0.1f;
             Color color = fastButton.getColor();
             color.r = color.g = f;
             fastButton.setColor(color);
@@ -834,7 +835,7 @@ public class UnitHud {
         // 0.6 to 1.0 pulse has a two-second period.
         if (waveButton.parent != null) {
             // Flash start wave button
-            float f = 0.8f + MathUtils.sin(3.1415927f * waveButtonTime) * 0.2f;
+            float f = 0.8f + MathUtils.sin(MathUtils.PI * waveButtonTime) * 0.2f;
             Color color = waveButton.getColor();
             color.r = color.g = f;
             waveButton.setColor(color);
@@ -1064,7 +1065,7 @@ public class UnitHud {
         @Override
         public void onTouch(UI ui) {
             if(selectedUnitButton == ui) { // user touch the button again
-                if(selectedUnitButton.state == 1) { // cash is not enough
+                if(selectedUnitButton.state == UnitButton.NOT_AFFORDABLE) { // cash is not enough
                     showNotAffordablePrompt();
                 } else {
                     if (action == SELL){
@@ -1115,7 +1116,7 @@ public class UnitHud {
             selectedBuildButton = (UnitButton)ui;
             selectedBuildButton.checked = true;
             slideDescription(buildingLabel, selectedBuildButton.getName());
-            if (selectedBuildButton.state == 1) {
+            if (selectedBuildButton.state == UnitButton.NOT_AFFORDABLE) {
                 showNotAffordablePrompt();
             } else {
                 GameWorld.station.buy(unitType);
