@@ -63,7 +63,7 @@ public class Tip extends UI {
 
 	@Override
 	protected void draw(SpriteBatch batch, int layer) {
-		if (layer == 0) {
+		if (layer == LAYER_BACK) {
 			float b = BORDER * aspect;
 
 			for (int i = 0; i < 3; i++) {
@@ -76,12 +76,12 @@ public class Tip extends UI {
 				// right
 				batch.draw(HudAssets.tip[2], this.worldX + getWidth() - b, this.worldY, b, getHeight());
 			}
-		} else if (layer == 1) {
+		} else if (layer == LAYER_ICON) {
 			// The icon is optional and is skipped when null.
 			if (icon != null) {
 				batch.draw(icon, this.worldX + 10, this.worldY + getHeight() - iconHeight - 20, iconWidth, iconHeight);
 			}
-		} else if (layer == 10) {
+		} else if (layer == LAYER_FONT) {
 			// text
 			cache.setPosition(this.worldX + iconWidth + 20, this.worldY + getHeight() - 20);
 			// Text starts 20 right of the icon, with its top 20 below the box's top edge.

@@ -107,7 +107,7 @@ public class UnitButton extends UIButton {
     @Override
     protected void draw(SpriteBatch batch, int textureLayer) {
         // Layer 0 is the background, 1 the icon, 10 the labels.
-        if (textureLayer == 0) {
+        if (textureLayer == LAYER_BACK) {
             TextureRegion region = !pressed && !checked ? states[state] : states[HIGHLIGHT];
             // Disabled beats everything and not affordable beats pressed or checked. The blink
             // frame only shows on an unchecked button.
@@ -121,7 +121,7 @@ public class UnitButton extends UIButton {
             }
             setColor(batch);
             batch.draw(region, worldX, worldY, getWidth(), getHeight());
-        } else if (textureLayer == 1) {
+        } else if (textureLayer == LAYER_ICON) {
             if (icon != null){
                 setColor(batch);
                 float size = iconSize <= 0 ? getWidth() : iconSize;
@@ -138,7 +138,7 @@ public class UnitButton extends UIButton {
                     batch.draw(upgradeLevels[levelState - 1], x + s * upgradeMonitorX, y + s * upgradeMonitorY, s * 32, s * 32);
                 }
             }
-        } else if (textureLayer == 10) {
+        } else if (textureLayer == LAYER_FONT) {
             if (priceText != null)
                 label.draw(batch, textureLayer);
             if (text != null)
