@@ -116,12 +116,12 @@ public class HudButton extends Actor {
     /**
      * Sets the image size
      *
-     * @param x
-     * @param y
+     * @param width
+     * @param height
      */
-    public void setIconSize(int x, int y) {
-        iconWidth = x;
-        iconHeight = y;
+    public void setIconSize(int width, int height) {
+        iconWidth = width;
+        iconHeight = height;
     }
 
     @Override

@@ -24,8 +24,8 @@ public class TipUpgradeBlasterGun extends TipRule {
 		boolean gunUpgraded = true;
 		
 		// Hides once any type 15 unit at level 1 exists.
-		Unit upgratedUnit = GameWorld.station.getOneUnit(UnitType.BLASTER_GUN, 1);
-		if (upgratedUnit != null) {
+		Unit upgradedUnit = GameWorld.station.getOneUnit(UnitType.BLASTER_GUN, 1);
+		if (upgradedUnit != null) {
 			TipManager.hudToTap = null;
 		}
 		else {

@@ -7,20 +7,20 @@ import com.renrevex.asteroid.ingame.assets.EntityAssets;
 
 public class UnitActor extends Actor {
 
-	private UnitType unit;
+	private UnitType unitType;
 	
 	private TextureRegion base;
 	private TextureRegion upgrade;
 	
 	public UnitActor(UnitType availUnit) {
-		unit = availUnit;
+		unitType = availUnit;
 		
 		// units is indexed by type id.
-		base = new TextureRegion(EntityAssets.units[unit.id]);
+		base = new TextureRegion(EntityAssets.units[unitType.id]);
 		
-		if (unit.levelState > 0) {
+		if (unitType.levelState > 0) {
 			// levelState 1 maps to index 0; levelState 0 has no upgrade badge.
-			upgrade = new TextureRegion(EntityAssets.unitUpgradeLevels[unit.levelState - 1]);
+			upgrade = new TextureRegion(EntityAssets.unitUpgradeLevels[unitType.levelState - 1]);
 		}
 		
 		setWidth(base.getRegionWidth());
@@ -43,8 +43,8 @@ public class UnitActor extends Actor {
 		if (upgrade != null) {
 			// monitor position is given in pixels of a 128px unit sprite
 			float s = getWidth() / 128f;
-			float uX = getX() + unit.upgradeMonitorXpx * s;
-			float uY = getY() + unit.upgradeMonitorYpx * s;
+			float uX = getX() + unitType.upgradeMonitorXpx * s;
+			float uY = getY() + unitType.upgradeMonitorYpx * s;
 			float uW = 32 * s;
 			float uH = 32 * s;
 			
