@@ -78,8 +78,7 @@ public class TipManager {
 		START = queue(new Tip(EntityAssets.units[UnitType.COMMAND_CENTER], Translate.fromTag("tip_select_command_center")), new TipRuleSelectUnit(null, UnitType.COMMAND_CENTER));
 		BUILD = queue(new Tip(EntityAssets.unitSlot, Translate.fromTag("tip_build_new_unit")), new TipRuleSelectUnit(START, UnitType.EMPTY));
 		
-		String str = Translate.fromTag("tip_create_blaster_single_click"); //$NON-NLS-1$
-		FIRST_WEAPON = queue(new Tip(EntityAssets.units[UnitType.BLASTER_GUN], str), new TipCreateUnit(BUILD, UnitType.BLASTER_GUN));		
+		FIRST_WEAPON = queue(new Tip(EntityAssets.units[UnitType.BLASTER_GUN], Translate.fromTag("tip_create_blaster_single_click")), new TipCreateUnit(BUILD, UnitType.BLASTER_GUN));		
 
 		SELECT_SLOT_TO_CREATE_ENERGY = queue(new Tip(EntityAssets.units[UnitType.SOLAR_PANELS], Translate.fromTag("tip_power_down")), new TipSelectSlotToCreateEnergy(FIRST_WEAPON));
 
