@@ -27,7 +27,7 @@ public class TipSelectSlotToCreateRepairDrone extends TipRule {
 			GameStats.cash.value = 300;
 		}
 		
-		Unit unit = GameWorld.station.getOnePeripheralUnit(1);
+		Unit unit = GameWorld.station.getOnePeripheralUnit(Unit.SOUTH);
 		if (unit != null) {
 			// Only the first call wounds the unit: it loses the smaller of 20% and 20 points of
 			// life. For example, 200 becomes 180 and 50 becomes 40.

@@ -27,7 +27,7 @@ public class TipSelectSlotToCreateShield extends TipRule {
 			GameStats.cash.value = 100;
 		}
 
-		Unit unit = GameWorld.station.getOnePeripheralUnit(0);
+		Unit unit = GameWorld.station.getOnePeripheralUnit(Unit.NORTH);
 		if (unit != null) {
 			// Only the first call wounds the unit: it loses the smaller of 20% and 20 points of
 			// life. For example, 100 becomes 80 and 300 becomes 280.

@@ -123,14 +123,14 @@ public class Station implements Disposable {
     public Unit getOnePeripheralUnit(int direction) {
         int dirX = 0;
         int dirY = 0;
-        if (direction == 0) {
+        if (direction == Unit.NORTH) {
             dirY = 1;
-        } else if (direction == 1) {
+        } else if (direction == Unit.SOUTH) {
             dirY = -1;
         }
-        if (direction == 2) {
+        if (direction == Unit.EAST) {
             dirX = 1;
-        } else if (direction == 3) {
+        } else if (direction == Unit.WEST) {
             dirX = -1;
         }
 
@@ -367,13 +367,13 @@ public class Station implements Disposable {
      */
     public int getNeighborCount(Unit unit) {
         int neighborCount = 0;
-        if (getNeighbor(unit, 0) != null)
+        if (getNeighbor(unit, Unit.NORTH) != null)
             neighborCount++;
-        if (getNeighbor(unit, 1) != null)
+        if (getNeighbor(unit, Unit.SOUTH) != null)
             neighborCount++;
-        if (getNeighbor(unit, 2) != null)
+        if (getNeighbor(unit, Unit.EAST) != null)
             neighborCount++;
-        if (getNeighbor(unit, 3) != null)
+        if (getNeighbor(unit, Unit.WEST) != null)
             neighborCount++;
         return neighborCount;
     }
@@ -381,16 +381,16 @@ public class Station implements Disposable {
     public Unit getNeighbor(Unit unit, int direction) {
         Unit neighbor = null;
         switch (direction) {
-            case 0:
+            case Unit.NORTH:
                 neighbor = grid[unit.arrayX][unit.arrayY + 1];
                 break;
-            case 1:
+            case Unit.SOUTH:
                 neighbor = grid[unit.arrayX][unit.arrayY - 1];
                 break;
-            case 2:
+            case Unit.EAST:
                 neighbor = grid[unit.arrayX + 1][unit.arrayY];
                 break;
-            case 3:
+            case Unit.WEST:
                 neighbor = grid[unit.arrayX - 1][unit.arrayY];
                 break;
         }
@@ -483,10 +483,10 @@ public class Station implements Disposable {
                     Common.clickSound();
                 }
                 // add new empty slots
-                createSlotIfEmpty(unit, 0, 0, 1);
-                createSlotIfEmpty(unit, 1, 0, -1);
-                createSlotIfEmpty(unit, 2, 1, 0);
-                createSlotIfEmpty(unit, 3, -1, 0);
+                createSlotIfEmpty(unit, Unit.NORTH, 0, 1);
+                createSlotIfEmpty(unit, Unit.SOUTH, 0, -1);
+                createSlotIfEmpty(unit, Unit.EAST, 1, 0);
+                createSlotIfEmpty(unit, Unit.WEST, -1, 0);
             }
         }
     }
