@@ -12,6 +12,7 @@ import com.renrevex.asteroid.ingame.badges.Badges;
 import com.renrevex.asteroid.ingame.enemy.Enemy;
 import com.renrevex.asteroid.ingame.enemy.EnemyManager;
 import com.renrevex.asteroid.ingame.hud.UnitHud;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.render.GameRenderer;
@@ -121,7 +122,7 @@ public class Bonus extends Entity {
 			for (int i = 0; i < EnemyManager.enemies.size; i++) {
 				Enemy enemy = EnemyManager.enemies.items[i];
 				if (enemy.active) {
-					enemy.hit(11, 100);
+					enemy.hit(DamageType.NUKE, 100);
 				}
 			}
 			GameWorld.flashColor.set(1, 1, 1, 1);

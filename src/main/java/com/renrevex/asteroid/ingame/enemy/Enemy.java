@@ -11,6 +11,7 @@ import com.renrevex.asteroid.engine.Entity;
 import com.renrevex.asteroid.ingame.GameStats;
 import com.renrevex.asteroid.ingame.assets.Sounds;
 import com.renrevex.asteroid.ingame.level.LevelManager;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.render.GameRenderer;
@@ -377,7 +378,7 @@ public class Enemy extends Entity {
 
   public void hit(Shot shot) {
     // A vortex pulls the enemy toward the shot that hit it (see update).
-    if (shot.damageType == 12) {
+    if (shot.damageType == DamageType.VORTEX) {
       affectingShot = shot;
     }
     def.onDamage(this, shot.damageType, shot.damage);

@@ -3,6 +3,7 @@ package com.renrevex.asteroid.ingame.enemy.types;
 import com.badlogic.gdx.math.MathUtils;
 import com.renrevex.asteroid.engine.Entity;
 import com.renrevex.asteroid.ingame.enemy.Enemy;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.unit.Unit;
 
 /**
@@ -47,12 +48,12 @@ public class AlienBossTentacle extends AlienType {
 	}
 	@Override
 	public void onHitUnit(Enemy enemy, Unit unit) {
-		unit.hit(1, enemy.damage);
+		unit.hit(DamageType.IMPACT, enemy.damage);
 	}
 	@Override
 	public void onDamage(Enemy enemy, int damageType, float damage) {
 		// A shrunk link would also shrink its master, the boss.
-		if (damageType != 8) {
+		if (damageType != DamageType.SHRINK) {
 			super.onDamage(enemy, damageType, damage);
 		}
 	}

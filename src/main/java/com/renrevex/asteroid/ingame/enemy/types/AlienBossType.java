@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.renrevex.asteroid.ingame.assets.Sounds;
 import com.renrevex.asteroid.ingame.enemy.Enemy;
 import com.renrevex.asteroid.ingame.enemy.EnemyManager;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.unit.Unit;
@@ -83,11 +84,11 @@ public class AlienBossType extends AlienType {
 	}
 	@Override
 	public void onHitUnit(Enemy enemy, Unit unit) {
-		unit.hit(1, enemy.damage);
+		unit.hit(DamageType.IMPACT, enemy.damage);
 	}
 	@Override
 	public void onDamage(Enemy enemy, int damageType, float damage) {
-		if (damageType != 8 && damageType != 11 && damageType != 12) {
+		if (damageType != DamageType.SHRINK && damageType != DamageType.NUKE && damageType != DamageType.VORTEX) {
 			super.onDamage(enemy, damageType, damage);
 		}
 	}

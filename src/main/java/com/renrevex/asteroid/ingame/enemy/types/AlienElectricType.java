@@ -1,6 +1,7 @@
 package com.renrevex.asteroid.ingame.enemy.types;
 
 import com.renrevex.asteroid.ingame.enemy.Enemy;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.unit.Unit;
 
 /**
@@ -12,6 +13,6 @@ public class AlienElectricType extends AlienImpactType {
 	}
 	@Override
 	public void onHitUnit(Enemy enemy, Unit unit) {
-		unit.hit(3, enemy.damage);
+		unit.hit(DamageType.ELECTRIC, enemy.damage);
 	}
 }

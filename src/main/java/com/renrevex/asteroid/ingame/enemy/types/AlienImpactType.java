@@ -1,6 +1,7 @@
 package com.renrevex.asteroid.ingame.enemy.types;
 
 import com.renrevex.asteroid.ingame.enemy.Enemy;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.unit.Unit;
 
 /**
@@ -35,6 +36,6 @@ public class AlienImpactType extends AlienType {
 	}
 	@Override
 	public void onHitUnit(Enemy enemy, Unit unit) {
-		unit.hit(1, enemy.damage);
+		unit.hit(DamageType.IMPACT, enemy.damage);
 	}
 }

@@ -8,6 +8,7 @@ import com.renrevex.asteroid.ingame.enemy.Enemy;
 import com.renrevex.asteroid.ingame.enemy.EnemyManager;
 import com.renrevex.asteroid.ingame.enemy.EnemyType;
 import com.renrevex.asteroid.ingame.hud.UnitHud;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.unit.Unit;
@@ -261,40 +262,40 @@ public abstract class AlienType extends EnemyType {
 		}
 	}
 	protected void hitEffect(Enemy enemy, int damageType) {
-		if (damageType == 1)
+		if (damageType == DamageType.IMPACT)
 			Sounds.play(Sounds.HIT_ALIEN);
 	}
 	public void onDamage(Enemy enemy, int damageType, float damage) {
 		hitEffect(enemy, damageType);
-		if (damageType == 1) {
+		if (damageType == DamageType.IMPACT) {
 			enemy.life -= damage;
-		} else if (damageType == 6) {
+		} else if (damageType == DamageType.BOMB) {
 			enemy.fireDamage = damage;
-		} else if (damageType == 13) {
+		} else if (damageType == DamageType.DEVASTATOR) {
 			enemy.life -= damage;
-		} else if (damageType == 11) {
+		} else if (damageType == DamageType.NUKE) {
 			enemy.fireDamage = damage;
 			enemy.damage = 0;
-		} else if (damageType == 2) {
+		} else if (damageType == DamageType.FREEZE) {
 			enemy.freeze(damage);
-		} else if (damageType == 5) {
+		} else if (damageType == DamageType.TIMEWARP) {
 			enemy.timeWarp(damage);
-		} else if (damageType == 7) {
+		} else if (damageType == DamageType.SPLIT) {
 			enemy.life -= damage;
-		} else if (damageType == 8) {
+		} else if (damageType == DamageType.SHRINK) {
 			// Shrink also hits the head (master) at the same half strength.
 			enemy.shrinkDamage = damage * 0.5f;
 			if (enemy.master != null) {
 				enemy.master.shrinkDamage = damage * 0.5f;
 			}
-		} else if (damageType == 9) {
+		} else if (damageType == DamageType.FIRE) {
 			enemy.fireDamage = damage;
-		} else if (damageType == 3) {
+		} else if (damageType == DamageType.ELECTRIC) {
 			enemy.light = 0.4f;
 			enemy.electronDamage = damage;
-		} else if (damageType == 12) {
+		} else if (damageType == DamageType.VORTEX) {
 			enemy.vortex(damage);
-		} else if (damageType == 10) {
+		} else if (damageType == DamageType.SLOWDOWN) {
 			enemy.deflect(damage);
 		}
 	}

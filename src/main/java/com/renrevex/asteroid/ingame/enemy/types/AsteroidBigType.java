@@ -3,6 +3,7 @@ package com.renrevex.asteroid.ingame.enemy.types;
 import com.badlogic.gdx.math.MathUtils;
 import com.renrevex.asteroid.ingame.enemy.Enemy;
 import com.renrevex.asteroid.ingame.enemy.EnemyManager;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.unit.Unit;
@@ -87,7 +88,7 @@ public class AsteroidBigType extends AsteroidType {
 		// A collision costs 25% of life and gives no reward.
 		enemy.life *= 0.75f;
 		enemy.collect = false;
-		unit.hit(1, enemy.damage);
+		unit.hit(DamageType.IMPACT, enemy.damage);
 	}
 	protected void explode(Enemy enemy) {
 		ParticleManager.emit(enemy.pos.x, enemy.pos.y, enemy.size, ParticleManager.EXPLOSION);
@@ -118,26 +119,26 @@ public class AsteroidBigType extends AsteroidType {
 	@Override
 	public void onDamage(Enemy enemy, int damageType, float damage) {
 		hitEffect(enemy, damageType);
-		if (damageType == 1) {
+		if (damageType == DamageType.IMPACT) {
 			enemy.life -= damage;
-		} else if (damageType == 6) {
+		} else if (damageType == DamageType.BOMB) {
 			enemy.fireDamage = damage * 0.1f;
 			enemy.life -= damage * 0.25f;
-		} else if (damageType == 13) {
+		} else if (damageType == DamageType.DEVASTATOR) {
 			enemy.life -= damage * 0.1f;
-		} else if (damageType == 11) {
+		} else if (damageType == DamageType.NUKE) {
 			// no effect
-		} else if (damageType == 2) {
+		} else if (damageType == DamageType.FREEZE) {
 			enemy.freeze(damage * 0.005f);
-		} else if (damageType == 5) {
+		} else if (damageType == DamageType.TIMEWARP) {
 			enemy.freeze(damage * 0.05f);
-		} else if (damageType == 7) {
+		} else if (damageType == DamageType.SPLIT) {
 			enemy.life -= damage;
-		} else if (damageType == 8) {
+		} else if (damageType == DamageType.SHRINK) {
 			// no effect
-		} else if (damageType == 9) {
+		} else if (damageType == DamageType.FIRE) {
 			enemy.fireDamage = damage;
-		} else if (damageType == 3) {
+		} else if (damageType == DamageType.ELECTRIC) {
 			enemy.light = 0.4f;
 			enemy.electronDamage = damage;
 		}

@@ -2,6 +2,7 @@ package com.renrevex.asteroid.ingame.enemy.types;
 
 import com.renrevex.asteroid.ingame.assets.Sounds;
 import com.renrevex.asteroid.ingame.enemy.Enemy;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.unit.Unit;
@@ -28,13 +29,13 @@ public class AsteroidBombType extends AsteroidNormalType {
 		for (int i = 0; i < GameWorld.station.units.size; i++) {
 			Unit unit = GameWorld.station.units.items[i];
 			if (unit.pos.dst2(enemy.pos) < r2) {
-				unit.hit(6, enemy.damage);
+				unit.hit(DamageType.BOMB, enemy.damage);
 			}
 		}
 	}
 	@Override
 	public void onDamage(Enemy enemy, int type, float effect) {
-		if (type == 6 || type == 9 || type == 11) {
+		if (type == DamageType.BOMB || type == DamageType.FIRE || type == DamageType.NUKE) {
 			enemy.life = 0;
 		} else {
 			super.onDamage(enemy, type, effect);

@@ -1,6 +1,7 @@
 package com.renrevex.asteroid.ingame.enemy.types;
 
 import com.renrevex.asteroid.ingame.enemy.Enemy;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.unit.Unit;
 
@@ -36,13 +37,13 @@ public class AsteroidCometType extends AsteroidNormalType {
 	public void onHitUnit(Enemy enemy, Unit unit) {
 		super.onHitUnit(enemy, unit);
 		// frozen for 3 s: half-speed reload, double damage taken
-		unit.hit(2, 3);
+		unit.hit(DamageType.FREEZE, 3);
 	}
 	@Override
 	public void onDamage(Enemy enemy, int type, float effect) {
 		// Freezing takes no hold on ice, and fire melts it twice as fast.
-		if (type != 2) {
-			super.onDamage(enemy, type, type == 9 ? effect * 2 : effect);
+		if (type != DamageType.FREEZE) {
+			super.onDamage(enemy, type, type == DamageType.FIRE ? effect * 2 : effect);
 		}
 	}
 }

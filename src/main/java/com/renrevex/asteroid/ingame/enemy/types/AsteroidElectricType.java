@@ -1,6 +1,7 @@
 package com.renrevex.asteroid.ingame.enemy.types;
 
 import com.renrevex.asteroid.ingame.enemy.Enemy;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.unit.Unit;
 
@@ -24,12 +25,12 @@ public class AsteroidElectricType extends AsteroidNormalType {
 	@Override
 	public void onHitUnit(Enemy enemy, Unit unit) {
 		super.onHitUnit(enemy, unit);
-		unit.hit(3, 5);
+		unit.hit(DamageType.ELECTRIC, 5);
 		ParticleManager.emit(unit.pos.x, unit.pos.y, 1, ParticleManager.ELETRIC_EXPLOSION);
 	}
 	@Override
 	public void onDamage(Enemy enemy, int type, float effect) {
-		if (type != 3) {
+		if (type != DamageType.ELECTRIC) {
 			super.onDamage(enemy, type, effect);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.renrevex.asteroid.ingame.enemy.types;
 
 import com.renrevex.asteroid.ingame.enemy.Enemy;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.unit.Unit;
 
@@ -46,14 +47,14 @@ public class AsteroidFireType extends AsteroidType {
 	@Override
 	public void onHitUnit(Enemy enemy, Unit unit) {
 		// Hitting a unit whose impactDamageType is 0 costs 25% of life and forfeits the reward.
-		if (unit.def.impactDamageType == 0) {
+		if (unit.def.impactDamageType == DamageType.NONE) {
 			enemy.collect = false;
 			enemy.life *= 0.75f;
 		}
 		if (enemy.fireTime >= 1) {
-			unit.hit(9, enemy.damage);
+			unit.hit(DamageType.FIRE, enemy.damage);
 		} else {
-			unit.hit(1, enemy.damage);
+			unit.hit(DamageType.IMPACT, enemy.damage);
 			enemy.life = 0;
 		}
 	}
@@ -61,17 +62,17 @@ public class AsteroidFireType extends AsteroidType {
 	@Override
 	public void onDamage(Enemy enemy, int damageType, float damage) {
 		hitEffect(enemy, damageType);
-		if (damageType == 1) {
+		if (damageType == DamageType.IMPACT) {
 			enemy.life -= damage;
-		} else if (damageType == 6) {
+		} else if (damageType == DamageType.BOMB) {
 			enemy.fireDamage = damage;
-		} else if (damageType == 13) {
+		} else if (damageType == DamageType.DEVASTATOR) {
 			enemy.life -= damage;
-		} else if (damageType == 11) {
+		} else if (damageType == DamageType.NUKE) {
 			enemy.fireDamage = damage;
 			enemy.life = 0;
 			enemy.damage = 0;
-		} else if (damageType == 2) {
+		} else if (damageType == DamageType.FREEZE) {
 			// Freeze works only when not burning. Otherwise it pushes fireTime below zero: damage
 			// 50 gives -0.5, so ignition takes 1.5 s again.
 			if (enemy.fireTime <= 0) {
@@ -79,19 +80,19 @@ public class AsteroidFireType extends AsteroidType {
 			} else {
 				enemy.fireTime = -damage * 0.01f;
 			}
-		} else if (damageType == 5) {
+		} else if (damageType == DamageType.TIMEWARP) {
 			enemy.timeWarp(damage);
-		} else if (damageType == 7) {
+		} else if (damageType == DamageType.SPLIT) {
 			enemy.life -= damage;
-		} else if (damageType == 8) {
+		} else if (damageType == DamageType.SHRINK) {
 			enemy.life -= damage;
-		} else if (damageType == 9) {
+		} else if (damageType == DamageType.FIRE) {
 			enemy.fireDamage = damage * 0.5f;
-		} else if (damageType == 12) {
+		} else if (damageType == DamageType.VORTEX) {
 			// no effect
-		} else if (damageType == 3) {
+		} else if (damageType == DamageType.ELECTRIC) {
 			// no effect
-		} else if (damageType == 10) {
+		} else if (damageType == DamageType.SLOWDOWN) {
 			enemy.deflect(damage * 0.5f);
 		}
 	}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.renrevex.asteroid.ingame.assets.Sounds;
 import com.renrevex.asteroid.ingame.enemy.Enemy;
 import com.renrevex.asteroid.ingame.enemy.EnemyManager;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.unit.Unit;
@@ -73,7 +74,7 @@ public class AsteroidMega extends AsteroidType {
 		// unless collect is set again.
 		enemy.life *= 0.9f;
 		enemy.collect = false;
-		unit.hit(1, enemy.damage);
+		unit.hit(DamageType.IMPACT, enemy.damage);
 	}
 	
 	@Override
@@ -143,36 +144,36 @@ public class AsteroidMega extends AsteroidType {
 	public void onDamage(Enemy enemy, int type, float effect) {
 		hitEffect(enemy, type);
 		
-        if (type == 1) {
+        if (type == DamageType.IMPACT) {
 			enemy.life -= effect;
 			
-		} else if (type == 6) {
+		} else if (type == DamageType.BOMB) {
 			enemy.fireDamage = effect * 0.1f;
         	enemy.life -= effect * 0.25f;
 			
-		} else if (type == 13) {
+		} else if (type == DamageType.DEVASTATOR) {
 			// Compound assignment narrows the double product back to float.
 			enemy.life -= effect * 0.1d;
 			
-		} else if (type == 11) {
+		} else if (type == DamageType.NUKE) {
 			// do nothing
 			
-		} else if (type == 2) {
+		} else if (type == DamageType.FREEZE) {
 			enemy.freeze(effect * 0.005f);
 			
-		} else if (type == 5) {
+		} else if (type == DamageType.TIMEWARP) {
 			enemy.freeze(effect * 0.05f);
 			
-		} else if (type == 7) {
+		} else if (type == DamageType.SPLIT) {
 			enemy.life -= effect;
 			
-		} else if (type == 8) {
+		} else if (type == DamageType.SHRINK) {
 			// do nothing
 			
-		} else if (type == 9) {
+		} else if (type == DamageType.FIRE) {
 			enemy.fireDamage = effect;
 			
-		} else if (type == 3) {
+		} else if (type == DamageType.ELECTRIC) {
 			enemy.light = 0.4f;
 			enemy.electronDamage = effect;
 		}

@@ -2,6 +2,7 @@ package com.renrevex.asteroid.ingame.enemy.types;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.renrevex.asteroid.ingame.enemy.Enemy;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 
 public class AsteroidNormalType extends AsteroidType {
@@ -32,27 +33,27 @@ public class AsteroidNormalType extends AsteroidType {
 	public void onDamage(Enemy enemy, int type, float effect) {
 		hitEffect(enemy, type);
 			
-        if (type == 1) {
+        if (type == DamageType.IMPACT) {
 			enemy.life -= effect;
 			
-		} else if (type == 6) {
+		} else if (type == DamageType.BOMB) {
 			enemy.fireDamage = effect;
         	
-		} else if (type == 13) {
+		} else if (type == DamageType.DEVASTATOR) {
 			enemy.life -= effect;
 			
-		} else if (type == 11) {
+		} else if (type == DamageType.NUKE) {
 			enemy.fireDamage = effect;
 			// Sets fire and removes this asteroid's contact damage.
 			enemy.damage = 0f;
 			
-		} else if (type == 2) {
+		} else if (type == DamageType.FREEZE) {
 			enemy.freeze(effect);
 			
-		} else if (type == 5) {
+		} else if (type == DamageType.TIMEWARP) {
 			enemy.timeWarp(effect);
 			
-		} else if (type == 7) {
+		} else if (type == DamageType.SPLIT) {
 			// Asteroids larger than 0.4 split in two with no life loss; smaller ones take the full
 			// effect.
 			if (enemy.size > 0.4d) {
@@ -63,20 +64,20 @@ public class AsteroidNormalType extends AsteroidType {
 				enemy.life -= effect;
 			}
 			
-		} else if (type == 8) {
+		} else if (type == DamageType.SHRINK) {
             enemy.shrinkDamage = effect;
 			
-		} else if (type == 9) {
+		} else if (type == DamageType.FIRE) {
 			enemy.fireDamage = effect;
 			
-		} else if (type == 3) {
+		} else if (type == DamageType.ELECTRIC) {
 			enemy.light = 0.4f;
 			enemy.electronDamage = effect;
 			
-		} else if (type == 12) {
+		} else if (type == DamageType.VORTEX) {
 			enemy.vortex(effect);
 			
-		} else if (type == 10) {
+		} else if (type == DamageType.SLOWDOWN) {
 			enemy.deflect(effect);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.renrevex.asteroid.ingame.enemy.types;
 
 import com.renrevex.asteroid.ingame.enemy.Enemy;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.unit.Unit;
 
@@ -23,6 +24,6 @@ public class AsteroidRadioType extends AsteroidNormalType {
 	@Override
 	public void onHitUnit(Enemy enemy, Unit unit) {
 		super.onHitUnit(enemy, unit);
-		unit.hit(4, 4);
+		unit.hit(DamageType.RADIOACTIVE, 4);
 	}
 }

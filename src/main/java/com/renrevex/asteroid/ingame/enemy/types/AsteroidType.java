@@ -5,6 +5,7 @@ import com.renrevex.asteroid.ingame.assets.Sounds;
 import com.renrevex.asteroid.ingame.enemy.Enemy;
 import com.renrevex.asteroid.ingame.enemy.EnemyType;
 import com.renrevex.asteroid.ingame.hud.UnitHud;
+import com.renrevex.asteroid.ingame.logic.DamageType;
 import com.renrevex.asteroid.ingame.logic.GameWorld;
 import com.renrevex.asteroid.ingame.particles.ParticleManager;
 import com.renrevex.asteroid.ingame.unit.Unit;
@@ -93,17 +94,17 @@ public abstract class AsteroidType extends EnemyType {
 	@Override
 	public void onHitUnit(Enemy enemy, Unit unit) {
 		// Only impact type 0 destroys and collects the asteroid. Unit damage is always applied.
-		if (unit.def.impactDamageType == 0) {
+		if (unit.def.impactDamageType == DamageType.NONE) {
 			enemy.collect = true;
 			enemy.life = 0;
 		}
-		unit.hit(1, enemy.damage);
+		unit.hit(DamageType.IMPACT, enemy.damage);
 	}
 	
 	protected abstract void explode(Enemy enemy);
 
 	protected void hitEffect(Enemy enemy, int type) {
-		if (type == 1) {
+		if (type == DamageType.IMPACT) {
 			Sounds.play(Sounds.HIT_IMPACT);
 		}
 	}
