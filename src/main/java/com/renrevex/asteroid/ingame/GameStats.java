@@ -35,7 +35,7 @@ public class GameStats {
 		// requiredXP is recomputed only when the level changes. At level 1, mode 1 gives 10 *
 		// ln(0.9) + 3 ≈ 1.95, and other modes give 12 * ln(0.8) + 3 ≈ 0.32.
 		if (level.changed){
-			if (LevelManager.gameMode == 1){
+			if (LevelManager.gameMode == LevelManager.SURVIVAL_MODE){
 				requiredXP = ((float) (10f * Math.log(0.5f + (level.value * 0.4f)))+3f);
 			}else{
 				requiredXP = ((float) (12f * Math.log(0.5f + (level.value * 0.3f)))+3f);

@@ -311,7 +311,7 @@ public class LoadSaveManager {
 
 		// LEVEL		
 		LevelManager.dificultyMode = data.getInt("dificultyMode");
-		LevelManager.init(0);
+		LevelManager.init(LevelManager.CAMPAIGN_MODE);
 		
 		JSONArray jsonLevels = data.getJSONArray("levels");
 
@@ -442,7 +442,7 @@ public class LoadSaveManager {
 		GameStats.level.changed = false;
 		
 		// level
-		LevelManager.init(1);
+		LevelManager.init(LevelManager.SURVIVAL_MODE);
 		// A fresh LevelSurvival replaces what init(1) set up, then gets the saved fields.
 		LevelManager.level = new LevelSurvival();
 		Serializer.toObject(data.getJSONObject("level"), LevelManager.level);

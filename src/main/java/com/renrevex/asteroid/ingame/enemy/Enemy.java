@@ -499,10 +499,10 @@ public class Enemy extends Entity {
    * level 12, 12 % 8 = 4 > 3, so the reward is capped at 6 and stays 5.
    */
   public float getCashReward() {
-    float DIVIDER = LevelManager.dificultyMode == 0 ? 8 : 1;
-    float MAX_CASH = LevelManager.gameMode == 1 ? 12 : 25;
-    int RESIDUAL = LevelManager.gameMode == 1 ? 2 : 3;
-    float f = LevelManager.gameMode == 1 ? 3 : 6;
+    float DIVIDER = LevelManager.dificultyMode == LevelManager.EASY ? 8 : 1;
+    float MAX_CASH = LevelManager.gameMode == LevelManager.SURVIVAL_MODE ? 12 : 25;
+    int RESIDUAL = LevelManager.gameMode == LevelManager.SURVIVAL_MODE ? 2 : 3;
+    float f = LevelManager.gameMode == LevelManager.SURVIVAL_MODE ? 3 : 6;
     float cash = Math.min(Math.max(this.cash / DIVIDER, 2), MAX_CASH);
     int lvl = GameStats.level.value;
     if (lvl % 8 > RESIDUAL) {

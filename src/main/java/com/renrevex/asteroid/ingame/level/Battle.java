@@ -45,7 +45,7 @@ public class Battle {
 
     protected boolean canGiveBonus() {
         // Mode 0 never gets bonus waves.
-        return LevelManager.dificultyMode != 0;
+        return LevelManager.dificultyMode != LevelManager.EASY;
     }
     
     /**
@@ -251,22 +251,22 @@ public class Battle {
     private void adjustWave(Wave wave) {
         // Each mode sets its own life factor and multipliers. Modes outside 0 to 3 leave the wave
         // untouched.
-        if (LevelManager.dificultyMode == 0) {
+        if (LevelManager.dificultyMode == LevelManager.EASY) {
             wave.lifeFactor = 0.5f;
             wave.multiplyAmount(1f);
             wave.multiplyDifficulty(0.3f);
             wave.multiplyInterval(1.0f);
-        } else if (LevelManager.dificultyMode == 1) {
+        } else if (LevelManager.dificultyMode == LevelManager.NORMAL) {
             wave.lifeFactor = 1.4f;
             wave.multiplyAmount(2.5f);
             wave.multiplyDifficulty(0.8f);
             wave.multiplyInterval(1.0f);
-        } else if (LevelManager.dificultyMode == 2) {
+        } else if (LevelManager.dificultyMode == LevelManager.HARD) {
             wave.lifeFactor = 2.5f;
             wave.multiplyAmount(3.0f);
             wave.multiplyDifficulty(1.2f);
             wave.multiplyInterval(1.0f);
-        } else if (LevelManager.dificultyMode == 3) {
+        } else if (LevelManager.dificultyMode == LevelManager.SURVIVAL) {
             wave.lifeFactor = 0.6f;
             wave.multiplyAmount(0.3f);
             wave.multiplyDifficulty(0.4f);

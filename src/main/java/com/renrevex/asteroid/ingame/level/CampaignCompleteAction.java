@@ -12,11 +12,11 @@ public class CampaignCompleteAction implements LevelEndAction {
     public void onLevelEnd(Level level) {
         // Only modes 1 and 2 have a completion badge, and the flag is set only while that badge is
         // not yet active. Survival is unlocked in every mode.
-        if (LevelManager.dificultyMode == 1) {
+        if (LevelManager.dificultyMode == LevelManager.NORMAL) {
             if (!Badges.worldSaviour.active) {
                 Badges.worldSaviour.campaignCompleted = true;
             }
-        } else if (LevelManager.dificultyMode == 2) {
+        } else if (LevelManager.dificultyMode == LevelManager.HARD) {
             if (!Badges.masterOfUniverse.active) {
                 Badges.masterOfUniverse.campaignCompleted = true;
             }

@@ -128,7 +128,7 @@ public class Level {
         enemyWave.dificulty = battle.dificultyStart + (battle.dificultyEnd - battle.dificultyStart) * timeTarget;
 
         // Campaign mode speeds up with the battle level
-        if (battle != null && LevelManager.gameMode == 0) {
+        if (battle != null && LevelManager.gameMode == LevelManager.CAMPAIGN_MODE) {
             // In campaign mode this overrides the world time scale every frame.
             float timeScale = Battle.calculateCampaignTimeScale(currBattleLevel);
             GameWorld.setTimeScale(timeScale);

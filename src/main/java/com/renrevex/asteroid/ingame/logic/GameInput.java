@@ -298,16 +298,16 @@ public class GameInput extends InputAdapter implements QueryCallback {
 				}
 			}
 			
-			if (keycode == Keys.W && LevelManager.gameMode == 0) {
+			if (keycode == Keys.W && LevelManager.gameMode == LevelManager.CAMPAIGN_MODE) {
 				LevelManager.showLevelStatus(LevelManager.level);
 			}
-			if (keycode == Keys.E && LevelManager.gameMode == 0) {
+			if (keycode == Keys.E && LevelManager.gameMode == LevelManager.CAMPAIGN_MODE) {
 				LevelManager.showLevelEnd(LevelManager.level);
 			}
-			if (keycode == Keys.D && LevelManager.gameMode == 0) {
+			if (keycode == Keys.D && LevelManager.gameMode == LevelManager.CAMPAIGN_MODE) {
 				new CampaignCompleteAction().onLevelEnd(LevelManager.level);
 			}
-			if (keycode == Keys.Q && LevelManager.gameMode == 0) {
+			if (keycode == Keys.Q && LevelManager.gameMode == LevelManager.CAMPAIGN_MODE) {
 				GameContext.showLevelLostScreen();
 			}
 		}

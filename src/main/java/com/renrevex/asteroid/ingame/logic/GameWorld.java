@@ -158,7 +158,7 @@ public class GameWorld {
 		// check game over
 		if (gameOver == false && station.dead) {
 			GameStats.deathCount.value += 1;
-			if (LevelManager.gameMode == 1) {
+			if (LevelManager.gameMode == LevelManager.SURVIVAL_MODE) {
 				LoadSaveManager.updateDeathCountForSurvival();
 			}
 			gameOver = true;
