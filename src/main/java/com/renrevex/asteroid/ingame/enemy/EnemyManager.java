@@ -8,6 +8,7 @@ import com.renrevex.asteroid.ingame.enemy.types.AlienBossType;
 import com.renrevex.asteroid.ingame.enemy.types.AlienElectricType;
 import com.renrevex.asteroid.ingame.enemy.types.AlienImpactType;
 import com.renrevex.asteroid.ingame.enemy.types.AlienRadioType;
+import com.renrevex.asteroid.ingame.enemy.types.AlienType;
 import com.renrevex.asteroid.ingame.enemy.types.AsteroidBigType;
 import com.renrevex.asteroid.ingame.enemy.types.AsteroidBombType;
 import com.renrevex.asteroid.ingame.enemy.types.AsteroidCometType;
@@ -115,17 +116,17 @@ public class EnemyManager {
     types[ASTEROID_BOMB_SMALL] = small(new AsteroidBombType(ASTEROID_BOMB_SMALL));
     types[ASTEROID_RADIOACTIVE_SMALL] = small(new AsteroidRadioType(ASTEROID_RADIOACTIVE_SMALL));
 
-    types[ALIEN_IMPACT_LINE] = new AlienImpactType(ALIEN_IMPACT_LINE, 0);
-    types[ALIEN_IMPACT_DOUBLE] = new AlienImpactType(ALIEN_IMPACT_DOUBLE, 2);
-    types[ALIEN_IMPACT_TRIPLE] = new AlienImpactType(ALIEN_IMPACT_TRIPLE, 1);
+    types[ALIEN_IMPACT_LINE] = new AlienImpactType(ALIEN_IMPACT_LINE, AlienType.FORMATION_LINE);
+    types[ALIEN_IMPACT_DOUBLE] = new AlienImpactType(ALIEN_IMPACT_DOUBLE, AlienType.FORMATION_DOUBLE);
+    types[ALIEN_IMPACT_TRIPLE] = new AlienImpactType(ALIEN_IMPACT_TRIPLE, AlienType.FORMATION_TRIPLE);
 
-    types[ALIEN_ELECTRIC_LINE] = new AlienElectricType(ALIEN_ELECTRIC_LINE, 0);
-    types[ALIEN_ELECTRIC_DOUBLE] = new AlienElectricType(ALIEN_ELECTRIC_DOUBLE, 2);
-    types[ALIEN_ELECTRIC_TRIPLE] = new AlienElectricType(ALIEN_ELECTRIC_TRIPLE, 1);
+    types[ALIEN_ELECTRIC_LINE] = new AlienElectricType(ALIEN_ELECTRIC_LINE, AlienType.FORMATION_LINE);
+    types[ALIEN_ELECTRIC_DOUBLE] = new AlienElectricType(ALIEN_ELECTRIC_DOUBLE, AlienType.FORMATION_DOUBLE);
+    types[ALIEN_ELECTRIC_TRIPLE] = new AlienElectricType(ALIEN_ELECTRIC_TRIPLE, AlienType.FORMATION_TRIPLE);
 
-    types[ALIEN_RADIO_LINE] = new AlienRadioType(ALIEN_RADIO_LINE, 0);
-    types[ALIEN_RADIO_DOUBLE] = new AlienRadioType(ALIEN_RADIO_DOUBLE, 2);
-    types[ALIEN_RADIO_TRIPLE] = new AlienRadioType(ALIEN_RADIO_TRIPLE, 1);
+    types[ALIEN_RADIO_LINE] = new AlienRadioType(ALIEN_RADIO_LINE, AlienType.FORMATION_LINE);
+    types[ALIEN_RADIO_DOUBLE] = new AlienRadioType(ALIEN_RADIO_DOUBLE, AlienType.FORMATION_DOUBLE);
+    types[ALIEN_RADIO_TRIPLE] = new AlienRadioType(ALIEN_RADIO_TRIPLE, AlienType.FORMATION_TRIPLE);
 
     types[ALIEN_BOSS] = new AlienBossType(ALIEN_BOSS);
     types[ALIEN_BOSS_TENTACLE] = new AlienBossTentacle(ALIEN_BOSS_TENTACLE);

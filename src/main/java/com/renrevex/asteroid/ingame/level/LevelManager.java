@@ -167,7 +167,7 @@ public class LevelManager {
 		level.levelEndAction.onLevelEnd(level);
 		// Finishing Earth opens normal and hard. A failure there is only printed, so the save
 		// still runs.
-		if (level.id == 0) {
+		if (level.id == Level.EARTH) {
 			try {
 				GameContext.unlockDifficulty(NORMAL);
 				GameContext.unlockDifficulty(HARD);

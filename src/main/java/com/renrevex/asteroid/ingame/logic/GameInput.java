@@ -22,6 +22,7 @@ import com.renrevex.asteroid.ingame.tip.Tip;
 import com.renrevex.asteroid.ingame.tip.TipManager;
 import com.renrevex.asteroid.ingame.unit.Station;
 import com.renrevex.asteroid.ingame.unit.Unit;
+import com.renrevex.asteroid.ingame.unit.UnitType;
 import com.renrevex.asteroid.utils.Profiler;
 
 /**
@@ -226,39 +227,39 @@ public class GameInput extends InputAdapter implements QueryCallback {
 				GameWorld.station.checkOrphans();
 
 			if (keycode == Keys.NUM_1)
-				EnemyManager.spawn(0, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ASTEROID, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.NUM_2)
-				EnemyManager.spawn(9, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ASTEROID_SMALL, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.NUM_3)
-				EnemyManager.spawn(2, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ASTEROID_FIRE, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.NUM_4)
-				EnemyManager.spawn(10, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ASTEROID_FIRE_SMALL, 1.0f, 1.0f, 1.0f);
 
 			if (keycode == Keys.NUM_5)
-				EnemyManager.spawn(3, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ASTEROID_COMET, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.NUM_6)
-				EnemyManager.spawn(4, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ASTEROID_ELECTRIC, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.NUM_7)
-				EnemyManager.spawn(5, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ASTEROID_BOMB, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.NUM_8)
-				EnemyManager.spawn(6, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ASTEROID_RADIOACTIVE, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.NUM_9)
-				EnemyManager.spawn(7, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ASTEROID_BIG, 1.0f, 1.0f, 1.0f);
 
 			if (keycode == Keys.NUM_0)
-				EnemyManager.spawn(8, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ASTEROID_MEGA, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.F3)
-				EnemyManager.spawn(15, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ALIEN_IMPACT_LINE, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.F4)
-				EnemyManager.spawn(16, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ALIEN_IMPACT_DOUBLE, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.F5)
-				EnemyManager.spawn(17, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ALIEN_IMPACT_TRIPLE, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.F6)
-				EnemyManager.spawn(18, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ALIEN_ELECTRIC_LINE, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.F7)
-				EnemyManager.spawn(22, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ALIEN_RADIO_DOUBLE, 1.0f, 1.0f, 1.0f);
 			if (keycode == Keys.F8)
-				EnemyManager.spawn(24, 1.0f, 1.0f, 1.0f);
+				EnemyManager.spawn(EnemyManager.ALIEN_BOSS, 1.0f, 1.0f, 1.0f);
 
 			if (keycode == Keys.G && GameSettings.scoreDisplay)
 				BonusManager.bonus(0, 1f);
@@ -329,7 +330,7 @@ public class GameInput extends InputAdapter implements QueryCallback {
 			if (userData instanceof Unit) {
 				Unit unit = (Unit) userData;
 				// Units with definition id 1 can be tapped even when inactive.
-				if (unit.active || unit.def.id == 1) {
+				if (unit.active || unit.def.id == UnitType.PLACEHOLDER) {
 					touchedUnit = unit;
 					// The query keeps going, so a later bonus can still be found.
 					return true;

@@ -14,6 +14,7 @@ import com.renrevex.asteroid.ingame.background.Background;
 import com.renrevex.asteroid.ingame.badges.Badges;
 import com.renrevex.asteroid.ingame.bonus.BonusManager;
 import com.renrevex.asteroid.ingame.enemy.Enemy;
+import com.renrevex.asteroid.ingame.enemy.EnemyManager;
 import com.renrevex.asteroid.ingame.hud.UnitHud;
 import com.renrevex.asteroid.ingame.level.LevelManager;
 import com.renrevex.asteroid.ingame.tip.TipManager;
@@ -77,7 +78,7 @@ public class GameWorld {
 	}
 	
 	public static void createFirstUnit () {
-		station.add(UnitType.get(2, 0), 0, FIRST_UNIT_Y, 25, 18);
+		station.add(UnitType.get(UnitType.COMMAND_CENTER, 0), 0, FIRST_UNIT_Y, 25, 18);
 	}
 	
 	/**
@@ -381,8 +382,8 @@ public class GameWorld {
 		}
 		if (Badges.closeEncounter.active == false) {
 			// alien enemy type ids
-			if (enemy.typeId >= 15 && 
-					enemy.typeId <= 23) {
+			if (enemy.typeId >= EnemyManager.ALIEN_IMPACT_LINE && 
+					enemy.typeId <= EnemyManager.ALIEN_RADIO_TRIPLE) {
 				Badges.closeEncounter.killedAlien = true;
 			}
 		}

@@ -98,7 +98,7 @@ public class AsteroidBigType extends AsteroidType {
 		// Fragments use the enemy lifeFactor. Example: levelFactor 1 and enemy lifeFactor 1 give
 		// 800 * 2 = 1600 life.
 		for (int i = 0; i < 6; i++) {
-			Enemy child = EnemyManager.spawn(0, 0, enemy.levelFactor, lifeFactor);
+			Enemy child = EnemyManager.spawn(EnemyManager.ASTEROID, 0, enemy.levelFactor, lifeFactor);
 			child.size = MathUtils.random(0.8f, 1.1f);
 			child.life = 800 * (enemy.levelFactor + enemy.levelFactor) * enemy.lifeFactor;
 			child.maxLife = child.life;

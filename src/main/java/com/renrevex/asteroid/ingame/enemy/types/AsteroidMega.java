@@ -107,7 +107,7 @@ public class AsteroidMega extends AsteroidType {
 	}
 
 	private void child(Enemy enemy, float life, float x, float y) {
-		Enemy clone = EnemyManager.spawn(7, 0f, enemy.levelFactor, enemy.lifeFactor);
+		Enemy clone = EnemyManager.spawn(EnemyManager.ASTEROID_BIG, 0f, enemy.levelFactor, enemy.lifeFactor);
 		clone.life = life;
 		clone.maxLife = life;
 		clone.randomFactor = MathUtils.random();

@@ -14,7 +14,7 @@ import com.renrevex.translation.Translate;
 public class LevelEarth extends Level {
 
 	public LevelEarth() {
-		super(0, Translate.fromTag("level_earth"), Background.EARTH, new UnlockLevelAction(1),
+		super(Level.EARTH, Translate.fromTag("level_earth"), Background.EARTH, new UnlockLevelAction(Level.MOON),
 				10);
 
 		// Every battle ramps its difficulty from 0.8 to 1.5.

@@ -13,7 +13,7 @@ import com.renrevex.translation.Translate;
 public class LevelJupiter extends Level {
 
 	public LevelJupiter() {
-		super(3, Translate.fromTag("level_jupiter"), Background.JUPITER, new UnlockLevelAction(4),
+		super(Level.JUPITER, Translate.fromTag("level_jupiter"), Background.JUPITER, new UnlockLevelAction(Level.SATURN),
 				10);
 
 		iconX = 50;

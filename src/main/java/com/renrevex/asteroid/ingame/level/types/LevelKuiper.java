@@ -15,7 +15,7 @@ import com.renrevex.translation.Translate;
 public class LevelKuiper extends Level {
 
 	public LevelKuiper() {
-		super(6, Translate.fromTag("level_kuiper"), Background.KUIPER, new CampaignCompleteAction(), 10);
+		super(Level.KUIPER, Translate.fromTag("level_kuiper"), Background.KUIPER, new CampaignCompleteAction(), 10);
 
 		iconX = 0;
 		iconY = 1200;

@@ -12,7 +12,7 @@ public class LevelMars extends Level {
 	public LevelMars() {
 		// The unlock argument is this level's number plus one (2 to 3), the same pairing the other
 		// levels use.
-		super(2, Translate.fromTag("level_mars"), Background.MARS, new UnlockLevelAction(3), 10);
+		super(Level.MARS, Translate.fromTag("level_mars"), Background.MARS, new UnlockLevelAction(Level.JUPITER), 10);
 
 		iconX= -90;
 		iconY= 280;

@@ -11,7 +11,7 @@ public class LevelMoon extends Level {
 	
 	public LevelMoon() {
 		// The unlock argument is this level's number plus one (1 to 2).
-		super(1, Translate.fromTag("level_moon"), Background.MOON, new UnlockLevelAction(2), 10);
+		super(Level.MOON, Translate.fromTag("level_moon"), Background.MOON, new UnlockLevelAction(Level.MARS), 10);
 
 		iconX= 100;
 		iconY= 150;

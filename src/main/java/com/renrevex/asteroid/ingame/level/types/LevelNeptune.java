@@ -11,7 +11,7 @@ public class LevelNeptune extends Level {
 	
 	public LevelNeptune() {
 		// The unlock argument is this level's number plus one (5 to 6).
-		super(5, Translate.fromTag("level_neptune"), Background.NEPTUNE, new UnlockLevelAction(6), 10);
+		super(Level.NEPTUNE, Translate.fromTag("level_neptune"), Background.NEPTUNE, new UnlockLevelAction(Level.KUIPER), 10);
 
 		iconX= -120;
 		iconY= 950;

@@ -11,7 +11,7 @@ public class LevelSaturn extends Level {
 
 	public LevelSaturn() {
 		// The unlock argument is this level's number plus one (4 to 5).
-		super(4, Translate.fromTag("level_saturn"), Background.SATURN, new UnlockLevelAction(5), 10);
+		super(Level.SATURN, Translate.fromTag("level_saturn"), Background.SATURN, new UnlockLevelAction(Level.NEPTUNE), 10);
 
 		iconX= 130;
 		iconY= 750;

@@ -21,7 +21,7 @@ public class LevelSurvival extends Level {
 	public float dificulty = 0.75f;
 
 	public LevelSurvival() {
-		super(10, Translate.fromTag("level_survival"), Background.SURVIVAL, null, 0);
+		super(Level.SURVIVAL, Translate.fromTag("level_survival"), Background.SURVIVAL, null, 0);
 	}
 
 	/**
