@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.renrevex.asteroid.engine.Layer;
 import com.renrevex.asteroid.ingame.assets.EntityAssets;
 import com.renrevex.asteroid.ingame.unit.Unit;
+import com.renrevex.asteroid.ingame.unit.UnitType;
 
 /**
  * Draws every unit in items[0..size) each frame. The field color caches the packed color last sent
@@ -37,25 +38,25 @@ public class UnitLayer extends Layer<Unit> {
             TextureRegion region;
 
             switch (unit.def.type) {
-                case 1:
+                case UnitType.TYPE_PLACEHOLDER:
                     region = EntityAssets.units[1];
                     break;
-                case 2:
+                case UnitType.TYPE_DEFENSE:
                     region = EntityAssets.units[unit.typeId];
                     break;
-                case 3:
+                case UnitType.TYPE_ATTACK:
                     region = EntityAssets.unitWeaponBase;
                     break;
-                case 4:
+                case UnitType.TYPE_REPAIR_DRONE:
                     region = EntityAssets.unitRepairDroneBase;
                     break;
-                case 5:
+                case UnitType.TYPE_ATTACK_DRONE:
                     region = EntityAssets.unitAttackDroneBase;
                     break;
-                case 6:
+                case UnitType.TYPE_SUPER_DRONE:
                     region = EntityAssets.unitSuperDroneBase;
                     break;
-                case 7:
+                case UnitType.TYPE_SHIELD:
                     region = EntityAssets.units[unit.typeId];
                     break;
                 default:
@@ -91,7 +92,7 @@ public class UnitLayer extends Layer<Unit> {
             // Type 3 units turn the monitor with targetAngle instead of the body angle.
             float upgradeMonitorAngle = unit.angle;
 
-            if (unit.def.type == 3) {
+            if (unit.def.type == UnitType.TYPE_ATTACK) {
                 drawWeapon(batch, unit);
                 upgradeMonitorAngle = unit.targetAngle;
             }
