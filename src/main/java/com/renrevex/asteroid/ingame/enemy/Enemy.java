@@ -197,7 +197,7 @@ public class Enemy extends Entity {
     body.setAngularDamping(0);
     body.setLinearDamping(0);
     // angle is in degrees
-    body.setTransform(pos, angle * 0.017453292f);
+    body.setTransform(pos, angle * MathUtils.degreesToRadians);
 
     def.spawnEnemy(this);
 

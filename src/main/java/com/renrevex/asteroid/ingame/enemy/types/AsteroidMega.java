@@ -51,7 +51,7 @@ public class AsteroidMega extends AsteroidType {
 		if (enemy.velocity.y > 0 && enemy.freezeTime <= 0f) 
 			enemy.body.setLinearVelocity(enemy.direction.x * 0.5f, enemy.direction.y * 0.5f);
 		
-		enemy.angle = enemy.body.getAngle() * 57.295776f;
+		enemy.angle = enemy.body.getAngle() * MathUtils.radiansToDegrees;
 
 		if (enemy.life <= 0) {
 			if (enemy.collect) {

@@ -80,7 +80,7 @@ public abstract class AsteroidType extends EnemyType {
 			enemy.body.applyForce(0f, enemy.direction.y * impulse, enemy.pos.x, enemy.pos.y, false);
 		}
 		
-		enemy.angle = enemy.body.getAngle() * 57.295776f;
+		enemy.angle = enemy.body.getAngle() * MathUtils.radiansToDegrees;
 
 		if (enemy.life <= 0) {    			
 			if (enemy.collect) {
