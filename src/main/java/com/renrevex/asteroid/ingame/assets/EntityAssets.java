@@ -160,8 +160,7 @@ public class EntityAssets {
 	private static TextureRegion get(int x, int y) {
 		// Example: get(2, 3) starts at (129, 257) and is 127x127, so it drops only the top and
 		// left edge pixels of the cell.
-		TextureRegion r = new TextureRegion(texture, ( (x-1) * 128) + 1, ((y-1) * 128) + 1, 127, 127);
-		return r;
+		return new TextureRegion(texture, ( (x-1) * 128) + 1, ((y-1) * 128) + 1, 127, 127);
 	}
 	
 	/**

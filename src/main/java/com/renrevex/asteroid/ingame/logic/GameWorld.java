@@ -349,8 +349,7 @@ public class GameWorld {
 		}
 		// The result is 1.15 minus the squared offset, so an offset of 0.5 gives 0.9 and an offset
 		// of 0 gives 1.15. The factor turns negative once the offset exceeds about 1.07.
-		float dampingFactor = 1f - dampingSeed * dampingSeed + .15f;
-		return dampingFactor;
+		return 1f - dampingSeed * dampingSeed + .15f;
 	}
 	
 	private static <T extends Disposable> T dispose (T disposable) {

@@ -256,7 +256,7 @@ public abstract class AlienType extends EnemyType {
 				enemy.animationTime += dt;
 				// Children take their angle from the physics body, converted from radians to
 				// degrees.
-				enemy.angle = (float)(enemy.body.getAngle()*MathUtils.radiansToDegrees);
+				enemy.angle = enemy.body.getAngle()*MathUtils.radiansToDegrees;
 			}
 			enemy.pulseTime += dt;
 		}

@@ -73,7 +73,7 @@ public class AsteroidBigType extends AsteroidType {
 			if (enemy.velocity.y > 0 && enemy.freezeTime <= 0) {
 				enemy.body.setLinearVelocity(enemy.direction.x * 0.5f, enemy.direction.y * 0.5f);
 			}
-			enemy.angle = (float) (enemy.body.getAngle() * MathUtils.radiansToDegrees);
+			enemy.angle = enemy.body.getAngle() * MathUtils.radiansToDegrees;
 			if (enemy.life <= 0) {
 				if (enemy.collect) {
 					GameWorld.collect(enemy);

@@ -24,7 +24,7 @@ public abstract class AsteroidType extends EnemyType {
 	@Override
 	public void initEnemy(Enemy enemy) {
 		// Cash is doubled per level: cash 500 at level 1 gives 1000.
-		enemy.setCash((float) cash * (enemy.levelFactor + enemy.levelFactor));
+		enemy.setCash(cash * (enemy.levelFactor + enemy.levelFactor));
 		enemy.points = points;
 		enemy.xp = xp();
 		float wideFactor = enemy.levelFactor * wide;
