@@ -502,11 +502,11 @@ public class Enemy extends Entity {
     float DIVIDER = LevelManager.dificultyMode == LevelManager.EASY ? 8 : 1;
     float MAX_CASH = LevelManager.gameMode == LevelManager.SURVIVAL_MODE ? 12 : 25;
     int RESIDUAL = LevelManager.gameMode == LevelManager.SURVIVAL_MODE ? 2 : 3;
-    float f = LevelManager.gameMode == LevelManager.SURVIVAL_MODE ? 3 : 6;
+    float CAPPED_CASH = LevelManager.gameMode == LevelManager.SURVIVAL_MODE ? 3 : 6;
     float cash = Math.min(Math.max(this.cash / DIVIDER, 2), MAX_CASH);
     int lvl = GameStats.level.value;
     if (lvl % 8 > RESIDUAL) {
-      cash = Math.min(cash, f);
+      cash = Math.min(cash, CAPPED_CASH);
     }
     return cash;
   }

@@ -43,13 +43,13 @@ public class AlienBossType extends AlienType {
 	}
 	/**
 	 * Chains one link per entry of the tentacle type's assetTypes outward from the head, in
-	 * direction a (radians), each jointed to the one before.
+	 * direction angle (radians), each jointed to the one before.
 	 */
-	private void tentacle(Enemy boss, int type, float a) {
+	private void tentacle(Enemy boss, int type, float angle) {
 		AlienBossTentacle def = (AlienBossTentacle) EnemyManager.types[type];
-		float cos = MathUtils.cos(a);
-		float sin = MathUtils.sin(a);
-		float d = boss.size * 0.3f;
+		float cos = MathUtils.cos(angle);
+		float sin = MathUtils.sin(angle);
+		float distance = boss.size * 0.3f;
 		Enemy last = boss;
 		for (int i = 0; i < def.assetTypes.length; i++) {
 			Enemy link = EnemyManager.spawn(type, 0, boss.levelFactor, boss.lifeFactor);
@@ -57,15 +57,15 @@ public class AlienBossType extends AlienType {
 			link.master = boss;
 			link.assetType = def.assetTypes[i];
 			// sway phase differs per tentacle
-			link.pulseTime = a;
-			link.pos.set(boss.pos.x + cos * d, boss.pos.y + sin * d);
+			link.pulseTime = angle;
+			link.pos.set(boss.pos.x + cos * distance, boss.pos.y + sin * distance);
 			// the sprite's top points away from the head
-			link.angle = a * MathUtils.radiansToDegrees - 90;
+			link.angle = angle * MathUtils.radiansToDegrees - 90;
 			link.spawn();
 			link.body.setAngularDamping(1);
 			jointDef.initialize(last.body, link.body, link.pos);
 			link.joint = GameWorld.world.createJoint(jointDef);
-			d += link.size * 0.7f;
+			distance += link.size * 0.7f;
 			last = link;
 		}
 	}

@@ -32,10 +32,10 @@ public class AsteroidBigType extends AsteroidType {
 		enemy.pos.y = 8.0f;
 		enemy.assetType = 4;
 		enemy.freezeEffect = false;
-		float l = MathUtils.random(0.5f, 1.0f);
-		enemy.color.r = MathUtils.random(0.7f, 1.0f) * l;
-		enemy.color.g = MathUtils.random(0.9f, 1.0f) * l;
-		enemy.color.b = MathUtils.random(0.9f, 1.0f) * l;
+		float brightness = MathUtils.random(0.5f, 1.0f);
+		enemy.color.r = MathUtils.random(0.7f, 1.0f) * brightness;
+		enemy.color.g = MathUtils.random(0.9f, 1.0f) * brightness;
+		enemy.color.b = MathUtils.random(0.9f, 1.0f) * brightness;
 		// Direction becomes a unit vector toward the first command center. With none, it is left
 		// as set.
 		if (!GameWorld.station.commandCenters.isEmpty())

@@ -12,8 +12,8 @@ import com.renrevex.asteroid.ingame.unit.Unit;
 
 public class AsteroidMega extends AsteroidType {
 	
-	public AsteroidMega(int type) {
-		super(type);
+	public AsteroidMega(int id) {
+		super(id);
 		size = 6f;
 		impulse = 0.3f;
 		lifeFactor = 20f;

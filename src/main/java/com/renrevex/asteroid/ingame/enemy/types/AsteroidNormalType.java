@@ -7,8 +7,8 @@ import com.renrevex.asteroid.ingame.particles.ParticleManager;
 
 public class AsteroidNormalType extends AsteroidType {
 	
-	public AsteroidNormalType(int type) {
-		super(type);
+	public AsteroidNormalType(int id) {
+		super(id);
 		// With levelFactor 1 and enemy.lifeFactor 1, life is 100 × 1.2 × 2 = 240.
 		lifeFactor = 1.2f;
 	}

@@ -15,8 +15,8 @@ public abstract class AsteroidType extends EnemyType {
 	public float impulse;
 	public float wide;
 	
-	public AsteroidType(int type) {
-		super(type);
+	public AsteroidType(int id) {
+		super(id);
 		impulse = 2f;
 		wide = 5f;
 	}
