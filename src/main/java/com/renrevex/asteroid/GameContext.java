@@ -82,7 +82,7 @@ public class GameContext {
    * end on the main menu's home view, dropping a pending fade.
    */
   public static void quitGame() {
-    if (LevelManager.gameMode == 0) {
+    if (LevelManager.gameMode == LevelManager.CAMPAIGN_MODE) {
       if (LevelManager.level != null) {
         
         // Indexes waves by the battle's current wave number, so that number must stay within the
@@ -130,7 +130,7 @@ public class GameContext {
 
     try {
       
-      LoadSaveManager.unlockDifficulty(0);
+      LoadSaveManager.unlockDifficulty(LevelManager.EASY);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -167,8 +167,8 @@ public class GameContext {
    * otherwise any leftover save is deleted and a fresh level is built.
    */
   public static void startSurvivalLevel() {
-    LevelManager.gameMode = 1;
-    LevelManager.dificultyMode = 3;
+    LevelManager.gameMode = LevelManager.SURVIVAL_MODE;
+    LevelManager.dificultyMode = LevelManager.SURVIVAL;
     
     AnalyticsManager.event("Campaign.Survival", 100);
     
@@ -190,7 +190,7 @@ public class GameContext {
       // make sure that any old survival games are removed
       LoadSaveManager.delete("survival");
       
-      LevelManager.init(1);
+      LevelManager.init(LevelManager.SURVIVAL_MODE);
 
       LevelManager.level = new LevelSurvival();
       
@@ -269,7 +269,7 @@ public class GameContext {
     }
     else {
       
-      LevelManager.init(0);
+      LevelManager.init(LevelManager.CAMPAIGN_MODE);
       GameStats.init();
       GameWorld.createFirstUnit();
       
@@ -310,7 +310,7 @@ public class GameContext {
    * nothing happens.
    */
   public static void restart() {
-    if (LevelManager.gameMode == 1) {
+    if (LevelManager.gameMode == LevelManager.SURVIVAL_MODE) {
 
       if (GAME_SCREEN != null){
         GAME_SCREEN.dispose();
@@ -346,10 +346,10 @@ public class GameContext {
   public static void saveGame() {
     try {
       
-      if (LevelManager.gameMode == 0) {
+      if (LevelManager.gameMode == LevelManager.CAMPAIGN_MODE) {
         currentSaveSlot =  LoadSaveManager.saveCampaign(currentSaveSlot.slot);
       }
-      else if (LevelManager.gameMode == 1) {
+      else if (LevelManager.gameMode == LevelManager.SURVIVAL_MODE) {
         currentSaveSlot = LoadSaveManager.saveSurvival();
       } else {
         throw new Exception("Invalid LevelManager.gameMode: " + LevelManager.gameMode);
@@ -363,7 +363,7 @@ public class GameContext {
    * Saves the slot, then overwrites its "_" backup with the same state.
    */
   public static void saveGameWhenLevelComplete() {
-    if (LevelManager.gameMode == 0) {
+    if (LevelManager.gameMode == LevelManager.CAMPAIGN_MODE) {
       try {
         currentSaveSlot =  LoadSaveManager.saveCampaign(currentSaveSlot.slot);
         LoadSaveManager.saveCampaign(currentSaveSlot.slot + "_");
@@ -378,7 +378,7 @@ public class GameContext {
    * resurrection countdown plus a score upload.
    */
   public static void gameOver() {
-    if (LevelManager.gameMode == 0) {
+    if (LevelManager.gameMode == LevelManager.CAMPAIGN_MODE) {
       
       try {
         // restore the resources when campaign mode fails
@@ -390,7 +390,7 @@ public class GameContext {
       
       LevelManager.level.battle.reset();
       showLevelLostScreen();
-    } else if (LevelManager.gameMode == 1){
+    } else if (LevelManager.gameMode == LevelManager.SURVIVAL_MODE){
       // Uploading High score.......
       
       UnitHud.startResurrectionCountDown(5);

@@ -37,15 +37,15 @@ public class DifficultyMenu extends Menu {
 			@Override
 			public void click(HudButton button) {
 				// Only fills in the prompt text; no mode is set and the menu stays open.
-				if (!GameContext.isDifficultyUnlocked(0)) {
+				if (!GameContext.isDifficultyUnlocked(LevelManager.EASY)) {
 					difficultyLockPrompt.setText(
 							Translate.fromFormatTag("difficulty_lock_prompt", Translate.fromTag("level_easy")));
 				} else {
 					AnalyticsManager.event("Clicks.EasyButton", 100);
 					// Sets the mode before LevelManager.init(0); the normal and hard buttons keep
 					// the same order.
-					LevelManager.dificultyMode = 0;
-					LevelManager.init(0);
+					LevelManager.dificultyMode = LevelManager.EASY;
+					LevelManager.init(LevelManager.CAMPAIGN_MODE);
 					mainScreen.groupStack.pop(); // This is a pop
 					mainScreen.show(mainScreen.levelChooser);
 				}
@@ -62,13 +62,13 @@ public class DifficultyMenu extends Menu {
 
 			@Override
 			public void click(HudButton button) {
-				if (!GameContext.isDifficultyUnlocked(1)) {
+				if (!GameContext.isDifficultyUnlocked(LevelManager.NORMAL)) {
 					difficultyLockPrompt.setText(
 							Translate.fromFormatTag("difficulty_lock_prompt", Translate.fromTag("level_normal")));
 				} else {
 					AnalyticsManager.event("Clicks.NormalButton", 100);
-					LevelManager.dificultyMode = 1;
-					LevelManager.init(0);
+					LevelManager.dificultyMode = LevelManager.NORMAL;
+					LevelManager.init(LevelManager.CAMPAIGN_MODE);
 					mainScreen.groupStack.pop(); // This is a pop
 					mainScreen.show(mainScreen.levelChooser);
 				}
@@ -84,13 +84,13 @@ public class DifficultyMenu extends Menu {
 
 			@Override
 			public void click(HudButton button) {
-				if (!GameContext.isDifficultyUnlocked(2)) {
+				if (!GameContext.isDifficultyUnlocked(LevelManager.HARD)) {
 					difficultyLockPrompt.setText(
 							Translate.fromFormatTag("difficulty_lock_prompt", Translate.fromTag("level_hard")));
 				} else {
 					AnalyticsManager.event("Clicks.HardButton", 100);
-					LevelManager.dificultyMode = 2;
-					LevelManager.init(0);
+					LevelManager.dificultyMode = LevelManager.HARD;
+					LevelManager.init(LevelManager.CAMPAIGN_MODE);
 					mainScreen.groupStack.pop(); // This is a pop
 					mainScreen.show(mainScreen.levelChooser);
 				}

@@ -140,7 +140,7 @@ public class LevelChooserMenu extends Menu {
         }
 
         // Game mode 1 overrides this and always selects the first level.
-        if (LevelManager.gameMode == 1) {
+        if (LevelManager.gameMode == LevelManager.SURVIVAL_MODE) {
             select(buttons[0]);
         }
     }

@@ -303,7 +303,7 @@ public class GameOptionsScreen implements Screen {
 
             // Restart is offered only in game mode 1, and its row pushes the quit button one step
             // lower.
-            if (LevelManager.gameMode == 1) {
+            if (LevelManager.gameMode == LevelManager.SURVIVAL_MODE) {
                 y -= SPACE_PER_BUTTON;
 
                 final HudButton.ClickListener restartButtonAction = new HudButton.ClickListener() {
@@ -586,7 +586,7 @@ public class GameOptionsScreen implements Screen {
         confirmButton.clickListener = action;
 
         // Upload the current score to the leaderboard in the background
-        if (LevelManager.gameMode == 1) {
+        if (LevelManager.gameMode == LevelManager.SURVIVAL_MODE) {
             new Thread() {
                 public void run() {
                     final String sessionKey = ClientCommon.sessionManager.getCachedSessionKey();
