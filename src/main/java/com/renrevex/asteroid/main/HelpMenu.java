@@ -275,7 +275,7 @@ public class HelpMenu extends Menu {
 		Image image;
 		// Type id 2 uses the fire particle image. Other types build a throwaway Enemy only to
 		// resolve its assetType.
-		if(type.id==2){
+		if(type.id==EnemyManager.ASTEROID_FIRE){
 			image = new Image(HudAssets.particleFire);
 		} else {
 			Enemy fakeEnemy = new Enemy();
@@ -354,13 +354,13 @@ public class HelpMenu extends Menu {
 		String result="";
 		ArrayList<String> states = new ArrayList<String>();
 		// Which stats appear depends on type.type and the listed ids. Defense is always added.
-		if(type.type==3 || type.id==7 ||type.id==6 || type.id==9 || type.id==10)
+		if(type.type==UnitType.TYPE_ATTACK || type.id==UnitType.MINE ||type.id==UnitType.DEFLECTOR || type.id==UnitType.ATTACK_DRONE || type.id==UnitType.SUPER_DRONE)
 			states.add("state_damage");
-		if(type.type==3 || type.type==7 || type.id==9 || type.id==10)
+		if(type.type==UnitType.TYPE_ATTACK || type.type==UnitType.TYPE_SHIELD || type.id==UnitType.ATTACK_DRONE || type.id==UnitType.SUPER_DRONE)
 			states.add("state_range");
-		if(type.type==3 || type.id==9 || type.id==10)
+		if(type.type==UnitType.TYPE_ATTACK || type.id==UnitType.ATTACK_DRONE || type.id==UnitType.SUPER_DRONE)
 			states.add("state_speed");
-		if(type.type==3 || type.id==9 || type.id==10)
+		if(type.type==UnitType.TYPE_ATTACK || type.id==UnitType.ATTACK_DRONE || type.id==UnitType.SUPER_DRONE)
 			states.add("state_rate");
 		states.add("state_defense");
 

@@ -136,10 +136,10 @@ public class BattleCompleteScreenContent extends Content {
             float optionX;
             // Types 2 and 7 show defense and type 4 shows repair rate. Others show 1/rate, so a
             // rate of 0.25 reads as 4.
-            if ((newUnit.type == 2) || (newUnit.type == 7)) {
+            if ((newUnit.type == UnitType.TYPE_DEFENSE) || (newUnit.type == UnitType.TYPE_SHIELD)) {
                 option = "Defense: " + Math.round(newUnit.defense);
                 optionX = getWidth() / 2 - 67;
-            } else if (newUnit.type == 4) {
+            } else if (newUnit.type == UnitType.TYPE_REPAIR_DRONE) {
                 option = "Repair rate: " + Math.round(1/newUnit.rate);
                 optionX = getWidth() / 2 - 97;
             } else { // generic case

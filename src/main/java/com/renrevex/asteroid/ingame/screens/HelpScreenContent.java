@@ -308,7 +308,7 @@ public class HelpScreenContent extends Content {
 
 		// Enemy type id 2 uses the fire particle as its icon. Every other type gets a temporary
 		// Enemy, used only to look up its asset index.
-		if (type.id == 2) {
+		if (type.id == EnemyManager.ASTEROID_FIRE) {
 			texture = HudAssets.particleFire;
 		}
 		else {
@@ -385,16 +385,16 @@ public class HelpScreenContent extends Content {
 		ArrayList<String> states = new ArrayList<String>();
 
 		// Which stats appear depends on type.type and specific unit ids. Defense is always shown.
-		if (type.type == 3 || type.id == 7 || type.id == 6 || type.id == 9 || type.id == 10)
+		if (type.type == UnitType.TYPE_ATTACK || type.id == UnitType.MINE || type.id == UnitType.DEFLECTOR || type.id == UnitType.ATTACK_DRONE || type.id == UnitType.SUPER_DRONE)
 			states.add("state_damage");
 
-		if (type.type == 3 || type.type == 7 || type.id == 9 || type.id == 10)
+		if (type.type == UnitType.TYPE_ATTACK || type.type == UnitType.TYPE_SHIELD || type.id == UnitType.ATTACK_DRONE || type.id == UnitType.SUPER_DRONE)
 			states.add("state_range");
 
-		if (type.type == 3 || type.id == 9 || type.id == 10)
+		if (type.type == UnitType.TYPE_ATTACK || type.id == UnitType.ATTACK_DRONE || type.id == UnitType.SUPER_DRONE)
 			states.add("state_speed");
 
-		if (type.type == 3 || type.id == 9 || type.id == 10)
+		if (type.type == UnitType.TYPE_ATTACK || type.id == UnitType.ATTACK_DRONE || type.id == UnitType.SUPER_DRONE)
 			states.add("state_rate");
 
 		states.add("state_defense");
