@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.utils.Align;
 import com.renrevex.asteroid.Common;
 import com.renrevex.asteroid.GameContext;
 import com.renrevex.asteroid.ingame.CampaignSlotSuspensionManager;
@@ -60,8 +61,7 @@ public class SurvivalMenuOld extends Menu
 		float w = getWidth();
 		
 		final Label weeklyLeaderboardLabel = new Label(Translate.fromTag("weekly_leaderboard"), FontAssets.fontLargeStyle);
-		// Align values: 1 is center, 2 is top, 8 is left.
-		weeklyLeaderboardLabel.setAlignment(2, 1);
+		weeklyLeaderboardLabel.setAlignment(Align.top, Align.center);
 		weeklyLeaderboardLabel.setWrap(true);
 		weeklyLeaderboardLabel.setWidth(getWidth() - 80f);
 		weeklyLeaderboardLabel.setX(40f);
@@ -101,7 +101,7 @@ public class SurvivalMenuOld extends Menu
 			Label label = new Label((i == RANK/2)? "Loading...": "", FontAssets.fontLargeStyle);
 			label.setHeight(30f);
 			label.setWidth(group.getWidth()-30f);
-			label.setAlignment(1);
+			label.setAlignment(Align.center);
 			label.setX(20f);
 			label.setY(y);
 			group.addActor(label);
@@ -111,7 +111,7 @@ public class SurvivalMenuOld extends Menu
 			label2.setHeight(30f);
 			label2.setX(120f);
 			label2.setY(y);
-			label2.setAlignment(8);
+			label2.setAlignment(Align.left);
 			group.addActor(label2);
 			usernameLabels[i] = label2;
 			
@@ -119,7 +119,7 @@ public class SurvivalMenuOld extends Menu
 			label3.setHeight(30f);
 			label3.setX(120f+260f);
 			label3.setY(y);
-			label3.setAlignment(8);
+			label3.setAlignment(Align.left);
 			group.addActor(label3);
 			scoreLabels[i] = label3;
 			
@@ -155,7 +155,7 @@ public class SurvivalMenuOld extends Menu
 		
 		Label rankingTitle = new Label("Rank", FontAssets.fontLargeStyle);
 		rankingTitle.setHeight(30f);
-		rankingTitle.setAlignment(8);
+		rankingTitle.setAlignment(Align.left);
 		rankingTitle.setX(20f);
 		rankingTitle.setY(y);
 		rankingTitle.setColor(titleColor);
@@ -163,7 +163,7 @@ public class SurvivalMenuOld extends Menu
 		
 		Label usernameTitle = new Label("Username", FontAssets.fontLargeStyle);
 		usernameTitle.setHeight(30f);
-		usernameTitle.setAlignment(8);
+		usernameTitle.setAlignment(Align.left);
 		usernameTitle.setX(120f);
 		usernameTitle.setY(y);
 		usernameTitle.setColor(titleColor);
@@ -171,7 +171,7 @@ public class SurvivalMenuOld extends Menu
 		
 		Label scoreTitle = new Label("Score", FontAssets.fontLargeStyle);
 		scoreTitle.setHeight(30f);
-		scoreTitle.setAlignment(8);
+		scoreTitle.setAlignment(Align.left);
 		scoreTitle.setX(120f+260f);
 		scoreTitle.setY(y);
 		scoreTitle.setColor(titleColor);
@@ -299,7 +299,7 @@ public class SurvivalMenuOld extends Menu
 					// A null list means no answer yet; an empty list means an answer with no
 					// entries. The message goes on the middle row (index 5 of 10).
 					label.setText((ranking == null)? "Loading... ": "Not connected");
-					label.setAlignment(1);
+					label.setAlignment(Align.center);
 					continue;
 				}
 				
@@ -351,7 +351,7 @@ public class SurvivalMenuOld extends Menu
 				scoreLabel.setText(Long.toString(rankInfo.score));
 			}
 			
-			rankingLabel.setAlignment(8);
+			rankingLabel.setAlignment(Align.left);
 			
 			if (rankInfo.isPlayerSelf)
 			{

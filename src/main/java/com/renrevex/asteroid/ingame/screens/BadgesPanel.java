@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.renrevex.asteroid.ingame.assets.FontAssets;
 import com.renrevex.asteroid.ingame.assets.HudAssets;
 import com.renrevex.asteroid.ingame.assets.Sounds;
@@ -61,11 +62,11 @@ public class BadgesPanel extends Group {
         // by is -200 here, so the name sits at -215 and the description at -245, under the second
         // row.
         nameLabel.setY(by - 15);
-        nameLabel.setAlignment(2, 1);
+        nameLabel.setAlignment(Align.top, Align.center);
         addActor(nameLabel);
 
         descLabel = new Label("", FontAssets.fontStyle);
-        descLabel.setAlignment(2, 1);
+        descLabel.setAlignment(Align.top, Align.center);
         descLabel.setWrap(true);
         descLabel.setY(by - 45);
         descLabel.setWidth(getWidth());
