@@ -295,7 +295,7 @@ public class GameContext {
   /**
    * Writes the backup copy, e.g. slot "a1" is saved as "a1_". A failure is only logged.
    */
-  public static void bakcupCampainLevel(){
+  public static void backupCampaignLevel(){
     try {
       LoadSaveManager.saveCampaign(currentSaveSlot.slot + "_");
     } catch (Exception e) {

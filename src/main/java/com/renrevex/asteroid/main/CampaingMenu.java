@@ -94,7 +94,7 @@ public class CampaingMenu extends Menu {
 						// opens in the level chooser.
 						if (b.info.empty) {
 							GameContext.newSlot(b.info.id);
-							mainScreen.show(mainScreen.dificultyMenu);
+							mainScreen.show(mainScreen.difficultyMenu);
 						} else if (shouldSuspendSlot(b.info.id)) {
 							SuspendPlayScreen suspendScreen = new SuspendPlayScreen(mainScreen, b.info.id);
 							GameContext.show(suspendScreen);

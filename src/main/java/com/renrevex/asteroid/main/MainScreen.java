@@ -33,7 +33,7 @@ public class MainScreen implements Screen {
 
     final MainMenu mainMenu;
     final CampaingMenu campaignMenu;
-    final DifficultyMenu dificultyMenu;
+    final DifficultyMenu difficultyMenu;
     public final LevelChooserMenu levelChooser;
     final HelpMenu helpMenu;
 
@@ -95,7 +95,7 @@ public class MainScreen implements Screen {
 
         campaignMenu = new CampaingMenu(this);
 
-        dificultyMenu = new DifficultyMenu(this);
+        difficultyMenu = new DifficultyMenu(this);
 
         levelChooser = new LevelChooserMenu(this);
 

@@ -18,7 +18,7 @@ public class FontUtils {
 	 * Each font parses its own data from data/font.fnt, so each keeps its own scale; all draw
 	 * from the given page texture.
 	 */
-	public static BitmapFont loadBitmatFont(Texture texture) {
+	public static BitmapFont loadBitmapFont(Texture texture) {
 		return new BitmapFont(Gdx.files.internal("data/font.fnt"), new TextureRegion(texture), false);
 	}
 }

@@ -30,14 +30,14 @@ public class FontAssets {
 		if(texture == null) {
 			texture = FontUtils.loadFontTexture();
 			updateTextureFilter();
-			font = FontUtils.loadBitmatFont(texture);
+			font = FontUtils.loadBitmapFont(texture);
 			font.getData().setScale(0.55F);
-			fontSmall = FontUtils.loadBitmatFont(texture);
+			fontSmall = FontUtils.loadBitmapFont(texture);
 			fontSmall.getData().setScale(0.4F);
-			fontLarge = FontUtils.loadBitmatFont(texture);
+			fontLarge = FontUtils.loadBitmapFont(texture);
 			fontLarge.getData().setScale(0.7F);
-			fontFull = FontUtils.loadBitmatFont(texture);
-			fontExtraLarge = FontUtils.loadBitmatFont(texture);
+			fontFull = FontUtils.loadBitmapFont(texture);
+			fontExtraLarge = FontUtils.loadBitmapFont(texture);
 			fontExtraLarge.getData().setScale(2);
 			fontStyle = new Label.LabelStyle(font, Color.WHITE);
 			fontSmallStyle = new Label.LabelStyle(fontSmall, Color.WHITE);

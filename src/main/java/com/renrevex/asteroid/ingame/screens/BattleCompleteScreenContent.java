@@ -213,7 +213,7 @@ public class BattleCompleteScreenContent extends Content {
                 // The game is saved and the campaign level backed up before leaving, on both
                 // continue and exit.
                 GameContext.saveGame();
-                GameContext.bakcupCampainLevel();
+                GameContext.backupCampaignLevel();
                 GameContext.backToGame();
                 GameContext.EVENT_HANDLER.showInterstitialAd("BattleStart");
             }
@@ -244,7 +244,7 @@ public class BattleCompleteScreenContent extends Content {
             @Override
             public void click(HudButton button) {
                 GameContext.saveGame();
-                GameContext.bakcupCampainLevel();
+                GameContext.backupCampaignLevel();
                 // The exit analytics and the menu start run inside the loadScreen callback, not on
                 // the click itself.
                 GameContext.loadScreen(new Runnable() {
