@@ -213,10 +213,10 @@ public class FreeGemsScreen implements Screen {
         y -= 120;
 
 
-        LabelButton replayButton = new LabelButton("watchVideo", 400, 90, Translate.fromTag("watch_video"));
-        replayButton.setX((w - replayButton.getWidth()) / 2);
-        replayButton.setY(y);
-        replayButton.clickListener = new HudButton.ClickListener() {
+        LabelButton watchVideoButton = new LabelButton("watchVideo", 400, 90, Translate.fromTag("watch_video"));
+        watchVideoButton.setX((w - watchVideoButton.getWidth()) / 2);
+        watchVideoButton.setY(y);
+        watchVideoButton.clickListener = new HudButton.ClickListener() {
             @Override
             public void click(HudButton button) {
                 AnalyticsManager.event("Clicks.VideoPlayAttempt", 100);
@@ -227,7 +227,7 @@ public class FreeGemsScreen implements Screen {
             }
         };
 
-        stage.addActor(replayButton);
+        stage.addActor(watchVideoButton);
     }
 
 }

@@ -117,14 +117,14 @@ public class GemStoreScreen implements Screen {
                 continue;
             }
 
-            LabelButton goBackButton = new LabelButton("back", 420, 72, "");
-            goBackButton.setX((stage.getWidth() - goBackButton.getWidth()) / 2);
-            goBackButton.setY(y);
+            LabelButton packButton = new LabelButton("back", 420, 72, "");
+            packButton.setX((stage.getWidth() - packButton.getWidth()) / 2);
+            packButton.setY(y);
 
             if (packType == PackType.FreeGems) {
                 // This tag is formatted with no arguments.
-                goBackButton.setText(Translate.fromFormatTag("gem_free"));
-                goBackButton.clickListener = new HudButton.ClickListener() {
+                packButton.setText(Translate.fromFormatTag("gem_free"));
+                packButton.clickListener = new HudButton.ClickListener() {
                     @Override
                     public void click(HudButton button) {
                         AnalyticsManager.event("UIC.FreeGems", 100);
@@ -143,11 +143,11 @@ public class GemStoreScreen implements Screen {
                         if (ClientCommon.sessionManager.getUserInfo().removeAd)
                             continue;
 
-                        goBackButton.setText(Translate.fromFormatTag("ad_free", price));
+                        packButton.setText(Translate.fromFormatTag("ad_free", price));
                     } else {
-                        goBackButton.setText(Translate.fromFormatTag("gem_pack", price, packType.credits));
+                        packButton.setText(Translate.fromFormatTag("gem_pack", price, packType.credits));
                     }
-                    goBackButton.clickListener = new HudButton.ClickListener() {
+                    packButton.clickListener = new HudButton.ClickListener() {
                         @Override
                         public void click(HudButton button) {
                             AnalyticsManager.event("UIC.StoreItemHud", 300, "credit", packType.credits, "pack", packType.toString());
@@ -155,11 +155,11 @@ public class GemStoreScreen implements Screen {
                         }
                     };
                 } else {
-                    goBackButton.setText(Translate.fromTag("gem_pack_unavailable"));
+                    packButton.setText(Translate.fromTag("gem_pack_unavailable"));
                 }
             }
-            y -= goBackButton.getHeight() + 16;
-            stage.addActor(goBackButton);
+            y -= packButton.getHeight() + 16;
+            stage.addActor(packButton);
         }
 
         basicGroup = new Group();

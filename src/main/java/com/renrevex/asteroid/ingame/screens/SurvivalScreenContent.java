@@ -47,10 +47,10 @@ public class SurvivalScreenContent extends Content {
         header(title);
 
         //-- exit --//
-        HudButton continueButton = new LabelButton("gameover_exit", 200, 64, Translate.fromTag("gameover_exit"));
-        continueButton.setX(getWidth() - continueButton.getWidth() - 30);
-        continueButton.setY(Common.FOOTER_HEIGHT);
-        continueButton.clickListener = new HudButton.ClickListener() {
+        HudButton exitButton = new LabelButton("gameover_exit", 200, 64, Translate.fromTag("gameover_exit"));
+        exitButton.setX(getWidth() - exitButton.getWidth() - 30);
+        exitButton.setY(Common.FOOTER_HEIGHT);
+        exitButton.clickListener = new HudButton.ClickListener() {
             public void click(HudButton button) {
                 GameContext.loadScreen(new Runnable() {
                     public void run() {
@@ -61,7 +61,7 @@ public class SurvivalScreenContent extends Content {
                 });
             }
         };
-        addActor(continueButton);
+        addActor(exitButton);
 
         //-- share --//
         HudButton shareButton = new LabelButton("share", 200, 64, Translate.fromTag("level_share"));

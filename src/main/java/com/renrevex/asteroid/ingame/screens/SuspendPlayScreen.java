@@ -142,10 +142,10 @@ public class SuspendPlayScreen implements Screen {
         y -= 60;
 
         for (String part : parts) {
-            Label label1 = new Label(part, FontAssets.fontStyle);
-            label1.setX((w - label1.getWidth()) / 2);
-            label1.setY(y);
-            stage.addActor(label1);
+            Label lineLabel = new Label(part, FontAssets.fontStyle);
+            lineLabel.setX((w - lineLabel.getWidth()) / 2);
+            lineLabel.setY(y);
+            stage.addActor(lineLabel);
             y -= 25;
         }
 

@@ -58,10 +58,10 @@ public class UnitAvailableScreenContent extends Content {
 
 		y -= 120;
 
-		Label avialLabel = new Label(Translate.fromTag("unit_available") + ":", FontAssets.fontStyle);
-		avialLabel.setX((getWidth() - avialLabel.getWidth()) / 2);
-		avialLabel.setY(y);
-		addActor(avialLabel);
+		Label availableLabel = new Label(Translate.fromTag("unit_available") + ":", FontAssets.fontStyle);
+		availableLabel.setX((getWidth() - availableLabel.getWidth()) / 2);
+		availableLabel.setY(y);
+		addActor(availableLabel);
 
 		y -= 60;
 		Label unitLabel = new Label(availableUnitType.name, FontAssets.fontLargeStyle);
@@ -77,16 +77,16 @@ public class UnitAvailableScreenContent extends Content {
 		unitImage.setY(y - unitImage.getHeight());
 		addActor(unitImage);
 
-		HudButton button1 = new LabelButton("continue", 350, 64, Translate.fromTag("level_completed_continue"));
-		button1.setX((getWidth() - button1.getWidth()) / 2);
-		button1.setY(Common.FOOTER_HEIGHT);
-		button1.clickListener = new HudButton.ClickListener() {
+		HudButton continueButton = new LabelButton("continue", 350, 64, Translate.fromTag("level_completed_continue"));
+		continueButton.setX((getWidth() - continueButton.getWidth()) / 2);
+		continueButton.setY(Common.FOOTER_HEIGHT);
+		continueButton.clickListener = new HudButton.ClickListener() {
 			@Override
 			public void click(HudButton button) {
 				GameContext.backToGame();
 			}
 		};
-		addActor(button1);
+		addActor(continueButton);
 
 		getColor().a = 0.0f;
 		// The whole content fades from transparent to opaque over 0.3 seconds.

@@ -77,16 +77,16 @@ public class WaveScreenContent extends Content {
 		badgesPanel.setY(y);
 		addActor(badgesPanel);
 
-		HudButton button1 = new LabelButton("continue", 350, 64, Translate.fromTag("level_completed_continue"));
-		button1.setX((getWidth() - button1.getWidth()) / 2);
-		button1.setY(Common.FOOTER_HEIGHT);
-		button1.clickListener = new HudButton.ClickListener() {
+		HudButton continueButton = new LabelButton("continue", 350, 64, Translate.fromTag("level_completed_continue"));
+		continueButton.setX((getWidth() - continueButton.getWidth()) / 2);
+		continueButton.setY(Common.FOOTER_HEIGHT);
+		continueButton.clickListener = new HudButton.ClickListener() {
 			@Override
 			public void click(HudButton button) {
 				GameContext.backToGame();
 			}
 		};
-		addActor(button1);
+		addActor(continueButton);
 
 		getColor().a = 0.0f;
 		// The whole content fades from transparent to opaque over 0.3 seconds.
