@@ -213,7 +213,7 @@ public class CampaignCompleteScreen implements Screen {
 	}
 
 	@Override
-	public void resize(int x, int y) {
+	public void resize(int width, int height) {
 	}
 
 	@Override

@@ -107,21 +107,21 @@ public class SurvivalMenuOld extends Menu
 			group.addActor(label);
 			rankingLabels[i] = label;
 			
-			Label label2 = new Label("", FontAssets.fontLargeStyle);
-			label2.setHeight(30f);
-			label2.setX(120f);
-			label2.setY(y);
-			label2.setAlignment(Align.left);
-			group.addActor(label2);
-			usernameLabels[i] = label2;
+			Label usernameLabel = new Label("", FontAssets.fontLargeStyle);
+			usernameLabel.setHeight(30f);
+			usernameLabel.setX(120f);
+			usernameLabel.setY(y);
+			usernameLabel.setAlignment(Align.left);
+			group.addActor(usernameLabel);
+			usernameLabels[i] = usernameLabel;
 			
-			Label label3 = new Label("", FontAssets.fontLargeStyle);
-			label3.setHeight(30f);
-			label3.setX(120f+260f);
-			label3.setY(y);
-			label3.setAlignment(Align.left);
-			group.addActor(label3);
-			scoreLabels[i] = label3;
+			Label scoreLabel = new Label("", FontAssets.fontLargeStyle);
+			scoreLabel.setHeight(30f);
+			scoreLabel.setX(120f+260f);
+			scoreLabel.setY(y);
+			scoreLabel.setAlignment(Align.left);
+			group.addActor(scoreLabel);
+			scoreLabels[i] = scoreLabel;
 			
 			y += 30f;
 			// The trophies sit on the top three rows (RANK-1 gold, RANK-2 silver, RANK-3 bronze);
