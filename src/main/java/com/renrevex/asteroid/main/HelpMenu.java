@@ -216,8 +216,6 @@ public class HelpMenu extends Menu {
 		y-=SPACE_PER_BUTTON+60;
 
 		addCredit(HudAssets.iconRenrevex, Translate.fromTag("help_credits_by"), "contact@studio.example", y);
-
-		float nextY = y - SPACE_PER_BUTTON - 60;
 	}
 	
 	private void addUnit(UnitType unit, float y) {

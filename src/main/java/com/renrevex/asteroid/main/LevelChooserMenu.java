@@ -48,7 +48,7 @@ public class LevelChooserMenu extends Menu {
                 public void click(HudButton button) {
                     // A click on the button that is already selected starts its level; a click
                     // on another unlocked level selects it.
-                    if ((LevelButton) button == selected) {
+                    if (button == selected) {
                         // The footer buttons are removed so they cannot be pressed again while the
                         // loading label waits its frame.
                         startButton.remove();

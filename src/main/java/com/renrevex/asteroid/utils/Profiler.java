@@ -126,7 +126,7 @@ public class Profiler {
 			// Share of the last measured span in the total, for example 4 ms of 16 ms gives 25. It
 			// stays 0 when nothing stopped, which avoids dividing by zero.
 			if(totalTime > 0)  percent = (int) ((endTime / (float)totalTime) * 100);
-			StringUtils.append(sb, (int)percent);
+			StringUtils.append(sb, percent);
 			sb.append("%");
 		}
 		public void updateStats() {

@@ -206,7 +206,7 @@ public class BattleCompleteScreenContent extends Content {
 
         HudButton continueButton = new LabelButton("continue", 350, 45, Translate.fromTag("level_completed_continue"));
         continueButton.setX((getWidth() - continueButton.getWidth()) / 2);
-        continueButton.setY(Common.FOOTER_HEIGHT + 0);
+        continueButton.setY(Common.FOOTER_HEIGHT);
         continueButton.clickListener = new HudButton.ClickListener() {
             @Override
             public void click(HudButton button) {
@@ -222,7 +222,7 @@ public class BattleCompleteScreenContent extends Content {
 
         HudButton shareButton = new LabelButton("share", 350, 45, Translate.fromTag("level_share"));
         shareButton.setX((getWidth() - shareButton.getWidth()) / 2);
-        shareButton.setY(Common.FOOTER_HEIGHT + -50);
+        shareButton.setY(Common.FOOTER_HEIGHT - 50);
         shareButton.clickListener = new HudButton.ClickListener() {
             @Override
             public void click(HudButton button) {
@@ -239,7 +239,7 @@ public class BattleCompleteScreenContent extends Content {
 
         HudButton exitButton = new LabelButton("exit", 350, 45, Translate.fromTag("level_completed_exit"));
         exitButton.setX((getWidth() - exitButton.getWidth()) / 2);
-        exitButton.setY(Common.FOOTER_HEIGHT + -100);
+        exitButton.setY(Common.FOOTER_HEIGHT - 100);
         exitButton.clickListener = new HudButton.ClickListener() {
             @Override
             public void click(HudButton button) {

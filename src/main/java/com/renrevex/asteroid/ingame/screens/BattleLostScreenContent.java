@@ -63,7 +63,7 @@ public class BattleLostScreenContent extends Content {
             int rate = Math.round(LevelManager.level.battle.shotScore);
             // Steps are -30, -100, -40: with a height of 800 the three lines sit at 680, 580 and
             // 540.
-            y = (float) (y - 30);
+            y -= 30;
             String shotLabelText = "Destroyed " + rate + "% of the astroids";
             Label shotScoreLabel = new Label(shotLabelText, FontAssets.fontSmallStyle);
             shotScoreLabel.setX((getWidth() - shotScoreLabel.getWidth()) / 2);
@@ -114,7 +114,7 @@ public class BattleLostScreenContent extends Content {
 
             final HudButton replayButton = new LabelButton("replay", 350, 50, Translate.fromTag("level_completed_replay"));
             replayButton.setX((getWidth() - replayButton.getWidth()) / 2);
-            replayButton.setY(Common.FOOTER_HEIGHT + 0);
+            replayButton.setY(Common.FOOTER_HEIGHT);
             replayButton.clickListener = new HudButton.ClickListener() {
                 @Override
                 public void click(HudButton button) {

@@ -178,10 +178,8 @@ public class FreeGemsScreen implements Screen {
         float y = stage.getHeight() - 250f;
         String[] promptLines = {Translate.fromTag("no_free_gem_prompt_part1"), Translate.fromTag("no_free_gem_prompt_part2")};
 
-        String originalLabel;
         for (String prompt : promptLines) {
-            originalLabel = prompt;
-            Label purchaseOrBackLabel = new Label(originalLabel, FontAssets.fontStyle);
+            Label purchaseOrBackLabel = new Label(prompt, FontAssets.fontStyle);
             purchaseOrBackLabel.setX((stage.getWidth() - purchaseOrBackLabel.getWidth()) / 2);
             purchaseOrBackLabel.setY(y);
             purchaseOrBackLabel.setColor(Color.ORANGE);

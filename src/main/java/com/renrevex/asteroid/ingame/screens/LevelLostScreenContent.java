@@ -94,7 +94,7 @@ public class LevelLostScreenContent extends Content {
         //-- continue --//
         HudButton retryButton = new LabelButton("retry", 350, 50, Translate.fromTag("level_retry"));
         retryButton.setX((getWidth() - retryButton.getWidth()) / 2);
-        retryButton.setY(startY + 0);
+        retryButton.setY(startY);
         retryButton.clickListener = new HudButton.ClickListener() {
             public void click(HudButton button) {
                 int levelId = LevelManager.level.id;
@@ -123,7 +123,7 @@ public class LevelLostScreenContent extends Content {
         //-- quit --//
         HudButton quitButton = new LabelButton("exit", 350, 50, Translate.fromTag("level_exit"));
         quitButton.setX((getWidth() - quitButton.getWidth()) / 2);
-        quitButton.setY(startY + -60);
+        quitButton.setY(startY - 60);
         quitButton.clickListener = new HudButton.ClickListener() {
             public void click(HudButton button) {
                 // The exit analytics and the switch to the main menu run inside the loadScreen
