@@ -101,18 +101,18 @@ public class BattleCompleteScreenContent extends Content {
         // New Unit showcase
         if ( newUnit != null ) {
             y -= 50;
-            String formatedUnitName;
+            String formattedUnitName;
             // level is 0-based for display. Level 1 shows as "Level 2 Unlocked!".
             if (newUnit.level == 0) {
-                formatedUnitName = newUnit.name + " Unlocked!";
+                formattedUnitName = newUnit.name + " Unlocked!";
             } else {
-                formatedUnitName = newUnit.name + " Level " + (newUnit.level + 1) + " Unlocked!";
+                formattedUnitName = newUnit.name + " Level " + (newUnit.level + 1) + " Unlocked!";
             }
-            Label newNodeLabel = new Label(formatedUnitName, FontAssets.fontStyle);
-            newNodeLabel.setX((getWidth() - newNodeLabel.getWidth()) / 2);
-            newNodeLabel.setY(y);
-            newNodeLabel.setColor(Color.ORANGE);
-            addActor(newNodeLabel);
+            Label newUnitLabel = new Label(formattedUnitName, FontAssets.fontStyle);
+            newUnitLabel.setX((getWidth() - newUnitLabel.getWidth()) / 2);
+            newUnitLabel.setY(y);
+            newUnitLabel.setColor(Color.ORANGE);
+            addActor(newUnitLabel);
 
             y -= 20;
             UnitActor unlockedUnit = new UnitActor(newUnit);

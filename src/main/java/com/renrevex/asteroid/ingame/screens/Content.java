@@ -41,11 +41,11 @@ public abstract class Content extends Group {
         addActor(footer);
 
 
-        Label windowQuestionTitle = new Label(label, FontAssets.fontLargeStyle);
-        windowQuestionTitle.setX((getWidth() - windowQuestionTitle.getWidth()) / 2);
+        Label windowTitle = new Label(label, FontAssets.fontLargeStyle);
+        windowTitle.setX((getWidth() - windowTitle.getWidth()) / 2);
         // Title baseline sits 45 below the top edge.
-        windowQuestionTitle.setY(getHeight() - 45);
-        addActor(windowQuestionTitle);
+        windowTitle.setY(getHeight() - 45);
+        addActor(windowTitle);
     }
 
     /**

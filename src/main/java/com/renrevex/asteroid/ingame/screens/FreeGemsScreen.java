@@ -82,12 +82,12 @@ public class FreeGemsScreen implements Screen {
 
 
         //create title
-        final Label windowQuestionTitle = new Label(
+        final Label windowTitle = new Label(
                 Translate.fromTag("gem_free"),
                 FontAssets.fontLargeStyle);
-        windowQuestionTitle.setX((stage.getWidth() - windowQuestionTitle.getWidth()) / 2);
-        windowQuestionTitle.setY(stage.getHeight() - 45);
-        stage.addActor(windowQuestionTitle);
+        windowTitle.setX((stage.getWidth() - windowTitle.getWidth()) / 2);
+        windowTitle.setY(stage.getHeight() - 45);
+        stage.addActor(windowTitle);
 
         // createMenu assigns basicGroup, so it must run before basicGroup is added; the reminders
         // it adds go straight to the stage, below the back button.
@@ -179,11 +179,11 @@ public class FreeGemsScreen implements Screen {
         String[] promptLines = {Translate.fromTag("no_free_gem_prompt_part1"), Translate.fromTag("no_free_gem_prompt_part2")};
 
         for (String prompt : promptLines) {
-            Label purchaseOrBackLabel = new Label(prompt, FontAssets.fontStyle);
-            purchaseOrBackLabel.setX((stage.getWidth() - purchaseOrBackLabel.getWidth()) / 2);
-            purchaseOrBackLabel.setY(y);
-            purchaseOrBackLabel.setColor(Color.ORANGE);
-            stage.addActor(purchaseOrBackLabel);
+            Label promptLabel = new Label(prompt, FontAssets.fontStyle);
+            promptLabel.setX((stage.getWidth() - promptLabel.getWidth()) / 2);
+            promptLabel.setY(y);
+            promptLabel.setColor(Color.ORANGE);
+            stage.addActor(promptLabel);
             y -= 35;
         }
     }
@@ -194,18 +194,18 @@ public class FreeGemsScreen implements Screen {
 
         // With a height of 800 the prompt sits at 515 and the watch button 120 lower, at 395.
         float y = stage.getHeight() - 250f - 35f;
-        String purchaseOrBackPrompt = "";
+        String watchVideoPrompt = "";
         // A reward of 0 or 1 uses the singular tag; 2 or more uses the plural.
         if (gemReward <= 1) {
-            purchaseOrBackPrompt = Translate.fromFormatTag("watch_video_prompt_short_singular", gemReward);
+            watchVideoPrompt = Translate.fromFormatTag("watch_video_prompt_short_singular", gemReward);
         } else {
-            purchaseOrBackPrompt = Translate.fromFormatTag("watch_video_prompt_short_plural", gemReward);
+            watchVideoPrompt = Translate.fromFormatTag("watch_video_prompt_short_plural", gemReward);
         }
-        Label purchaseOrBackLabel = new Label(purchaseOrBackPrompt, FontAssets.fontLargeStyle);
-        purchaseOrBackLabel.setX((stage.getWidth() - purchaseOrBackLabel.getWidth()) / 2);
-        purchaseOrBackLabel.setY(y);
-        purchaseOrBackLabel.setColor(Color.ORANGE);
-        stage.addActor(purchaseOrBackLabel);
+        Label promptLabel = new Label(watchVideoPrompt, FontAssets.fontLargeStyle);
+        promptLabel.setX((stage.getWidth() - promptLabel.getWidth()) / 2);
+        promptLabel.setY(y);
+        promptLabel.setColor(Color.ORANGE);
+        stage.addActor(promptLabel);
 
 
         y -= 120;

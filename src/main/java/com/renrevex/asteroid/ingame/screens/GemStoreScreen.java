@@ -95,12 +95,12 @@ public class GemStoreScreen implements Screen {
 
 
         //create title
-        final Label windowQuestionTitle = new Label(
+        final Label windowTitle = new Label(
                 Translate.fromTag("gem_store_title"),
                 FontAssets.fontLargeStyle);
-        windowQuestionTitle.setX((stage.getWidth() - windowQuestionTitle.getWidth()) / 2);
-        windowQuestionTitle.setY(stage.getHeight() - 45);
-        stage.addActor(windowQuestionTitle);
+        windowTitle.setX((stage.getWidth() - windowTitle.getWidth()) / 2);
+        windowTitle.setY(stage.getHeight() - 45);
+        stage.addActor(windowTitle);
 
         createMenu();
         stage.addActor(basicGroup);
